@@ -1,0 +1,32 @@
+package com.app.image;
+
+import com.a.a.a_2;
+import com.a.a.f_2;
+
+import e.ac;
+
+public final class ResponseUtils
+{
+	/**
+	 * Skipped for OK_HTTP_RESPONSE requests or a null response; failures while closing are
+	 * swallowed.
+	 */
+	public static void closeBody(ac response, a_2 request)
+	{
+		// Close the response body unless the request's response type is OK_HTTP_RESPONSE.
+		if (request.f() != f_2.OK_HTTP_RESPONSE && response != null)
+		{	
+			if (response.e() != null && response.e().c() != null)
+			{
+				try
+				{
+					response.e().c().close();
+				}
+				catch (Exception e)
+				{
+					// Ignore.
+				}
+			}
+		}
+	}
+}
