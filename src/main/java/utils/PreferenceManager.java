@@ -24,7 +24,8 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
     static SharedPreferences.Editor editor;
 
 
-    public static String getUserId() {
+    // Not getUserId: the platform's ContextWrapper has a hidden int getUserId() of its own.
+    public static String getUserID() {
         // A new install reports user id "6005" until setUserId is called.
         return preferences.getString("User_Id","6005");
     }

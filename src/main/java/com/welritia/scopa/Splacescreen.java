@@ -66,7 +66,7 @@ public class Splacescreen extends BaseActivity {
 		config.initScreenSize(this);
 
 		/* *******Set Unique user ID | IF AdsID is not Received****** */
-		if (PreferenceManager.getUserId().equalsIgnoreCase("6005")) {
+		if (PreferenceManager.getUserID().equalsIgnoreCase("6005")) {
 			// The advertising ID is fetched on a background thread only while the stored user ID
 			// still has this value.
 			new AdvertisingIdTask().execute(this);

@@ -1,0 +1,10 @@
+package com.welritia.scopa;
+
+import android.app.Activity;
+
+/**
+ * The base of every screen. The screens call nothing of its own: the manifest's theme gives them
+ * their full-screen, landscape look.
+ */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,63 @@
+package com.welritia.scopa;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import utils.FontHelper;
+import utils.GameConfig;
+import utils.GameMusic;
+import utils.PreferenceManager;
+
+/**
+ * The main menu: the player's chips, name and picture, and an entry to each screen. Other screens
+ * tell it through handler that what it shows has changed.
+ */
+public class Dashboard extends BaseActivity {
+
+	public static Handler handler;
+
+	GameMusic music;
+	TextView chipsText;
+	TextView nameText;
+	ImageView profileImage;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_dashboard);
+		FontHelper.loadFont(this);
+		music = GameMusic.getInstance(this);
+		chipsText = findViewById(R.id.txtchips);
+		nameText = findViewById(R.id.txtusername);
+		profileImage = findViewById(R.id.ivprofile);
+		chipsText.setTypeface(FontHelper.typeface);
+		nameText.setTypeface(FontHelper.typeface);
+		showPlayer();
+		handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				// 1002 out of chips, 1005 left a game, 1008 chips changed, 35 reward claimed,
+				// 4545 new picture, 6018 game closed: each changes what is shown here.
+				showPlayer();
+			}
+		};
+	}
+
+	void showPlayer() {
+		chipsText.setText(GameConfig.formatNumber(PreferenceManager.getChips()));
+		nameText.setText(PreferenceManager.getUsername());
+		Bitmap picture = "".equals(PreferenceManager.getUserPicture()) ? null
+				: BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
+		if (picture != null) {
+			profileImage.setImageBitmap(picture);
+		} else {
+			profileImage.setImageResource(R.drawable.avatar27);
+		}
+	}
+}

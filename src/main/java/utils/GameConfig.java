@@ -1,0 +1,141 @@
+package utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.util.DisplayMetrics;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+/**
+ * Shared game state and screen scaling. Every size in the screens is given on a 1280x720 design
+ * canvas; the scale methods turn it into pixels of this screen.
+ */
+public class GameConfig {
+
+	private static GameConfig instance;
+
+	public static int screenWidth = 1280;
+	public static int screenHeight = 720;
+
+	/** Raw reply of the version server, read by Splacescreen.applyVersionData. */
+	public static String tag;
+	public static boolean adsInitialized;
+	private static int adsPattern;
+
+	/** Preference slot of each mode. */
+	public final int SCOPA_MODE = 0;
+	public final int SCOPA_ONE_MODE = 1;
+
+	/** The mode being played: SCOPA_MODE or SCOPA_ONE_MODE. */
+	public int counter;
+
+	/** Table options, as the table picker leaves them: declaration, scopa d'assi, no pola. */
+	public boolean isPaused = PreferenceManager.isDeclaration();
+	public boolean isLoaded = PreferenceManager.isScopaDiassi();
+	public boolean adsOn;
+	public boolean menuStatus;
+	public boolean soundStatus = PreferenceManager.isSound();
+	public long inviteStatus;
+
+	/** The stake of the table, and the chips the session has won or lost. */
+	public int pointLimit;
+	public long lastSync;
+	public long startTime;
+
+	/** Avatar indexes of the robots at the table. */
+	public int currentStep;
+	public int minPadding;
+	public int maxPadding;
+
+	/** Bonus timer: running, and the milliseconds it has left. */
+	public boolean enabled;
+	public long lastUpdate;
+
+	/** Keys of a player's round results in the scoreboard's data. */
+	public final String ppKey = "previous_points";
+	public final String scopaKey = "scopa";
+	public final String rebellowKey = "re_bello";
+	public final String settelbellowKey = "settebello";
+	public final String declarationKey = "declaration";
+	public final String collectedCardKey = "cards";
+	public final String coinCardKey = "coins";
+	public final String highestCardKey = "primiera";
+	public final String napolaKey = "napola";
+	public final String cappottoKey = "cappotto";
+	public final String totalPointKey = "total";
+
+	/** Output of setScaledSize. */
+	public int scaledWidth;
+	public int scaledHeight;
+
+	public static void createInstance() {
+		instance = new GameConfig();
+	}
+
+	public static GameConfig getInstance() {
+		return instance;
+	}
+
+	public void initScreenSize(Activity activity) {
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		screenWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
+		screenHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
+	}
+
+	public int scaleToWidth(int size) {
+		return screenWidth * size / 1280;
+	}
+
+	public int scaleToHeight(int size) {
+		return screenHeight * size / 720;
+	}
+
+	public static int scaleWidth(int size) {
+		return screenWidth * size / 1280;
+	}
+
+	public int scaleHeight(int size) {
+		return scaleToHeight(size);
+	}
+
+	/** Scales by the smaller of the two factors, so a box keeps its proportions. */
+	public int scaleFromWidth(int size) {
+		return (int) (size * Math.min(screenWidth / 1280f, screenHeight / 720f));
+	}
+
+	public int scaleMargin(int size) {
+		return scaleFromWidth(size);
+	}
+
+	/** Scales a width x height box, keeping its proportions, into scaledWidth and scaledHeight. */
+	public void setScaledSize(int width, int height) {
+		scaledWidth = scaleFromWidth(width);
+		scaledHeight = scaleFromWidth(height);
+	}
+
+	public static String formatNumber(long number) {
+		return NumberFormat.getNumberInstance(Locale.US).format(number);
+	}
+
+	public static void showDialog(Dialog dialog, Activity activity) {
+		if (dialog != null && !activity.isFinishing() && !dialog.isShowing()) {
+			dialog.show();
+		}
+	}
+
+	public static void dismissDialog(Dialog dialog) {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Counts the hands that could show an interstitial; 0 when one is due. The ads share stored
+	 * by the launch (percent of hands) sets how often.
+	 */
+	public static int nextAdsPattern() {
+		int every = 100 / Math.max(1, Math.min(100, PreferenceManager.getAdsPer()));
+		return adsPattern++ % every;
+	}
+}

@@ -1,0 +1,58 @@
+package com.welritia.scopa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import utils.GameConfig;
+import utils.PreferenceManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+	@Test
+	public void showsThePlayerAndRefreshesOnMessages() throws Exception {
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+		TextView chips = dashboard.findViewById(R.id.txtchips);
+		TextView name = dashboard.findViewById(R.id.txtusername);
+		ImageView picture = dashboard.findViewById(R.id.ivprofile);
+		assertEquals("10,000", chips.getText().toString());
+		assertEquals("User", name.getText().toString());
+		assertEquals(R.drawable.avatar27, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+		PreferenceManager.setChips(12345);
+		Dashboard.handler.sendEmptyMessage(1008);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("12,345", chips.getText().toString());
+
+		File file = new File(dashboard.getFilesDir(), "me.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		PreferenceManager.setUserPicture(file.getPath());
+		PreferenceManager.setUsername("Anna");
+		for (int what : new int[] {1002, 1005, 35, 4545, 6018}) {
+			PreferenceManager.setChips(what);
+			Dashboard.handler.sendEmptyMessage(what);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(GameConfig.formatNumber(what), chips.getText().toString());
+		}
+		assertEquals("Anna", name.getText().toString());
+		assertNotEquals(R.drawable.avatar27, shadowOf(picture.getDrawable()).getCreatedFromResId());
+		assertEquals(8, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+	}
+}
