@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,7 +20,7 @@ import utils.PreferenceManager;
  * The main menu: the player's chips, name and picture, and an entry to each screen. Other screens
  * tell it through handler that what it shows has changed.
  */
-public class Dashboard extends BaseActivity {
+public class Dashboard extends BaseActivity implements View.OnClickListener {
 
 	public static Handler handler;
 
@@ -38,6 +40,10 @@ public class Dashboard extends BaseActivity {
 		profileImage = findViewById(R.id.ivprofile);
 		chipsText.setTypeface(FontHelper.typeface);
 		nameText.setTypeface(FontHelper.typeface);
+		ViewGroup entries = findViewById(R.id.llentries);
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			entries.getChildAt(i).setOnClickListener(this);
+		}
 		showPlayer();
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -59,5 +65,12 @@ public class Dashboard extends BaseActivity {
 		} else {
 			profileImage.setImageResource(R.drawable.avatar27);
 		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		music.playButtonClick();
+		int id = view.getId();
+		overridePendingTransition(R.anim.open_from_right, R.anim.none);
 	}
 }
