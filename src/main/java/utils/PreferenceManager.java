@@ -162,6 +162,22 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
     }
 
 
+    public static void setPlayedGames(int played) {
+        editor.putInt("played_games", played).commit();
+    }
+
+    public static int getPlayedGames() {
+        return preferences.getInt("played_games", 0);
+    }
+
+    public static void setLostGames(int lost) {
+        editor.putInt("lost_games", lost).commit();
+    }
+
+    public static int getLostGames() {
+        return preferences.getInt("lost_games", 0);
+    }
+
     public static void setPlayer(int value,int p) {
         // The int is stored with putLong so getPlayer's getLong can read it; storing it with
         // putInt under this key would make getPlayer throw ClassCastException. The default is 4.

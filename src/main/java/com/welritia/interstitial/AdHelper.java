@@ -116,12 +116,13 @@ public class AdHelper {
 
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 Log.e("AdsIntrestial", "showIntresitialAdWithListener 333333: ");
-                // Stored only when an ad is shown; otherwise the listener is dropped and never
-                // called.
+                // Stored only when an ad is shown; it runs once the ad closes.
                 pendingCloseListener = listener;
                 interstitialAd.show();
             } else {
                 Log.e("AdsIntrestial", "showIntresitialAdWithListener 22222: ");
+                // No ad to show: the caller goes on at once.
+                listener.onClosed();
                 loadAd();
             }
         } catch (Exception e) {

@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welritia.interstitial.AdHelper;
+import com.welritia.interstitial.InterstitialListener;
+
+import utils.DebugLog;
 import utils.FontHelper;
 import utils.GameConfig;
 import utils.GameMusic;
@@ -20,9 +24,10 @@ import utils.PreferenceManager;
  * The main menu: the player's chips, name and picture, and an entry to each screen. Other screens
  * tell it through handler that what it shows has changed.
  */
-public class Dashboard extends BaseActivity implements View.OnClickListener {
+public class Dashboard extends BaseActivity implements View.OnClickListener, InterstitialListener {
 
 	public static Handler handler;
+	public static AdHelper interstitialAds;
 
 	GameMusic music;
 	TextView chipsText;
@@ -45,6 +50,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 			entries.getChildAt(i).setOnClickListener(this);
 		}
 		showPlayer();
+		interstitialAds = new AdHelper(this, this);
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -72,5 +78,20 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 		music.playButtonClick();
 		int id = view.getId();
 		overridePendingTransition(R.anim.open_from_right, R.anim.none);
+	}
+
+	@Override
+	public void onAdOpened() {
+		DebugLog.print("interstitial opened");
+	}
+
+	@Override
+	public void onAdClosed() {
+		DebugLog.print("interstitial closed");
+	}
+
+	@Override
+	public void onAdLoaded() {
+		DebugLog.print("interstitial loaded");
 	}
 }
