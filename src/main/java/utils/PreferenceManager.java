@@ -434,6 +434,10 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         editor.putInt("openCounter", count).commit();
     }
 
+    public static void setRateUsCounter(int count) {
+        editor.putInt("rateUsCounter", count).commit();
+    }
+
     public static boolean isFirstTime() {
         return preferences.getBoolean("firsttime", true);
     }

@@ -651,7 +651,7 @@ public class Rateus extends BaseActivity implements View.OnClickListener {
 								.putExtra(
 										Intent.EXTRA_SUBJECT,
 										"Scopa Offline Feedback(Android V"
-												+ PreferenceManager.getAppVersion() + ")");
+												+ PreferenceManager.getVersion() + ")");
 						emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 						// The message/rfc822 type limits the chooser to apps that declare they
 						// handle mail.
@@ -678,7 +678,7 @@ public class Rateus extends BaseActivity implements View.OnClickListener {
 						.putExtra(
 								Intent.EXTRA_SUBJECT,
 								"Scopa Offline Feedback(Android V"
-										+ PreferenceManager.getAppVersion() + ")");
+										+ PreferenceManager.getVersion() + ")");
 				emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 				emailIntent.setType("message/rfc822");
 				startActivity(Intent.createChooser(emailIntent,
