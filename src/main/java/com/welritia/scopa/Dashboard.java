@@ -1,5 +1,6 @@
 package com.welritia.scopa;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -71,6 +72,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 	public void onClick(View view) {
 		music.playButtonClick();
 		int id = view.getId();
+		if (id == R.id.btnstore) {
+			startActivity(new Intent(this, coinstore.class));
+		}
 		overridePendingTransition(R.anim.open_from_right, R.anim.none);
 	}
 }
