@@ -82,6 +82,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Int
 			startActivity(new Intent(this, Profilescreen.class).putExtra("isfrom", true));
 		} else if (id == R.id.btnrateus) {
 			startActivity(new Intent(this, Rateus.class));
+		} else if (id == R.id.btnstore) {
+			startActivity(new Intent(this, coinstore.class));
 		}
 		overridePendingTransition(R.anim.open_from_right, R.anim.none);
 	}
