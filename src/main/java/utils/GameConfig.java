@@ -30,12 +30,13 @@ public class GameConfig {
 	/** The mode being played: SCOPA_MODE or SCOPA_ONE_MODE. */
 	public int counter;
 
-	/** Table options, as the table picker leaves them: declaration, scopa d'assi, no pola. */
+	/**
+	 * Table options as the table picker leaves them (declaration, scopa d'assi, napola), first
+	 * the stored ones of a Scopa table.
+	 */
 	public boolean isPaused = PreferenceManager.isDeclaration();
 	public boolean isLoaded = PreferenceManager.isScopaDiassi();
-	public boolean adsOn;
-	public boolean menuStatus;
-	public boolean soundStatus = PreferenceManager.isSound();
+	public boolean adsOn = PreferenceManager.isNoPola(0);
 	public long inviteStatus;
 
 	/** The stake of the table, and the chips the session has won or lost. */

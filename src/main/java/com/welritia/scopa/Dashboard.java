@@ -84,6 +84,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Int
 			startActivity(new Intent(this, Rateus.class));
 		} else if (id == R.id.btnstore) {
 			startActivity(new Intent(this, coinstore.class));
+		} else if (id == R.id.btnscopa || id == R.id.btnscopone) {
+			GameConfig.getInstance().counter = id == R.id.btnscopa ? 0 : 1;
+			startActivity(new Intent(this, Selecttable.class));
 		}
 		overridePendingTransition(R.anim.open_from_right, R.anim.none);
 	}
