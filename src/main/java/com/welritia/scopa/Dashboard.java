@@ -1,5 +1,8 @@
 package com.welritia.scopa;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import utils.FontHelper;
 import utils.GameConfig;
 import utils.GameMusic;
+import utils.NotifyUser;
 import utils.PreferenceManager;
 
 /**
@@ -53,6 +57,13 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 				showPlayer();
 			}
 		};
+		// The daily reminder: scheduled once, while no broadcast to NotifyUser is pending.
+		Intent daily = new Intent(this, NotifyUser.class);
+		if (PendingIntent.getBroadcast(this, 0, daily, PendingIntent.FLAG_NO_CREATE) == null) {
+			((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+					System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+					PendingIntent.getBroadcast(this, 0, daily, 0));
+		}
 	}
 
 	void showPlayer() {
