@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import e.ac;
 
@@ -32,7 +33,7 @@ import e.ac;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResponseHelperTest {
 
-	static final String URL = "http://127.0.0.1:1/image.png";
+	static final String URL = "https://images.example/image.png";
 
 	static ac response(byte[] body) {
 		return new ac(new Response.Builder().request(new Request.Builder().url(URL).build())
@@ -71,16 +72,9 @@ public class ResponseHelperTest {
 		ResponseUtils.closeBody(read, com.a.a_2.a(URL).b());
 		assertFalse(read.e().c().isOpen());
 
+		// A request of the kind that hands on the okhttp response itself
 		com.a.a.a_2 handsOn = com.a.a_2.a(URL).b();
-		handsOn.a(new com.a.a.a_2.ResponseListener() {
-			@Override
-			public void a(ac response) {
-			}
-
-			@Override
-			public void a(com.a.c.a_2 error) {
-			}
-		});
+		ReflectionHelpers.setField(handsOn, "responseType", com.a.a.f_2.OK_HTTP_RESPONSE);
 		ac handedOn = response(new byte[1]);
 		ResponseUtils.closeBody(handedOn, handsOn);
 		assertTrue(handedOn.e().c().isOpen());
