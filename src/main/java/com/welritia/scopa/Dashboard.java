@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welritia.rewarded.RewardVideoListener;
+import com.welritia.rewarded.RewardVideoManager;
+
+import utils.DailyTaskCounter;
 import utils.FontHelper;
 import utils.GameConfig;
 import utils.GameMusic;
@@ -21,7 +25,7 @@ import utils.PreferenceManager;
  * The main menu: the player's chips, name and picture, and an entry to each screen. Other screens
  * tell it through handler that what it shows has changed.
  */
-public class Dashboard extends BaseActivity implements View.OnClickListener {
+public class Dashboard extends BaseActivity implements View.OnClickListener, RewardVideoListener {
 
 	public static Handler handler;
 
@@ -29,6 +33,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 	TextView chipsText;
 	TextView nameText;
 	ImageView profileImage;
+	RewardVideoManager rewardVideo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +51,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 			entries.getChildAt(i).setOnClickListener(this);
 		}
 		showPlayer();
+		rewardVideo = new RewardVideoManager(this, this);
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -78,7 +84,48 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 			startActivity(new Intent(this, Rateus.class));
 		} else if (id == R.id.btnstore) {
 			startActivity(new Intent(this, coinstore.class));
+		} else if (id == R.id.btnquests) {
+			startActivity(new Intent(this, Questscreen.class).putExtra("isFromDatabase", true));
+		} else if (id == R.id.btndailytasks) {
+			startActivity(new Intent(this, Questscreen.class).putExtra("isFromDatabase", false));
+		} else if (id == R.id.btnfreechips) {
+			rewardVideo.loadRewardedAd();
 		}
 		overridePendingTransition(R.anim.open_from_right, R.anim.none);
+	}
+
+	/**
+	 * The free-chips video is shown once loaded; its reward pays the video chips and counts the
+	 * video for the quest and today's task.
+	 */
+	@Override
+	public void onAdLoaded() {
+		rewardVideo.showRewardedAd();
+	}
+
+	@Override
+	public void onRewarded() {
+		// A new day clears today's counts before this video is counted.
+		DailyTaskCounter.checkDay();
+		PreferenceManager.setChips(PreferenceManager.getChips() + PreferenceManager.getVideoChip());
+		PreferenceManager.setQuestWatchVideo(PreferenceManager.getQuestWatchVideo() + 1);
+		PreferenceManager.setQuestWatchVideoToday(PreferenceManager.getQuestWatchVideoToday() + 1);
+		showPlayer();
+	}
+
+	@Override
+	public void onAdOpened() {
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	@Override
+	public void onAdStarted() {
+	}
+
+	@Override
+	public void onAdClosed() {
 	}
 }

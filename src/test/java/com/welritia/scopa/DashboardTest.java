@@ -55,4 +55,12 @@ public class DashboardTest {
 		assertNotEquals(R.drawable.avatar27, shadowOf(picture.getDrawable()).getCreatedFromResId());
 		assertEquals(8, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 	}
+
+	@Test
+	public void freeChipsVideoPaysTheVideoChipsAndMovesTheVideoQuest() {
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+		dashboard.findViewById(R.id.btnfreechips).performClick();
+		assertEquals("10,150", ((TextView) dashboard.findViewById(R.id.txtchips)).getText().toString());
+		assertEquals("Watched 1 of 5", QuestscreenTest.progress(QuestscreenTest.open(dashboard, R.id.btnquests), 2));
+	}
 }
