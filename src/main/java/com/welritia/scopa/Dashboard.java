@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import com.welritia.interstitial.AdHelper;
 import com.welritia.interstitial.InterstitialListener;
+import com.welritia.rewarded.RewardVideoListener;
+import com.welritia.rewarded.RewardVideoManager;
 
+import utils.DailyTaskCounter;
 import utils.DebugLog;
 import utils.FontHelper;
 import utils.GameConfig;
@@ -28,7 +31,7 @@ import utils.PreferenceManager;
  * The main menu: the player's chips, name and picture, and an entry to each screen. Other screens
  * tell it through handler that what it shows has changed.
  */
-public class Dashboard extends BaseActivity implements View.OnClickListener, InterstitialListener {
+public class Dashboard extends BaseActivity implements View.OnClickListener, RewardVideoListener {
 
 	public static Handler handler;
 	public static AdHelper interstitialAds;
@@ -37,6 +40,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Int
 	TextView chipsText;
 	TextView nameText;
 	ImageView profileImage;
+	RewardVideoManager rewardVideo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +58,23 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Int
 			entries.getChildAt(i).setOnClickListener(this);
 		}
 		showPlayer();
-		interstitialAds = new AdHelper(this, this);
+		interstitialAds = new AdHelper(this, new InterstitialListener() {
+			@Override
+			public void onAdOpened() {
+				DebugLog.print("interstitial opened");
+			}
+
+			@Override
+			public void onAdClosed() {
+				DebugLog.print("interstitial closed");
+			}
+
+			@Override
+			public void onAdLoaded() {
+				DebugLog.print("interstitial loaded");
+			}
+		});
+		rewardVideo = new RewardVideoManager(this, this);
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -97,22 +117,48 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Int
 		} else if (id == R.id.btnscopa || id == R.id.btnscopone) {
 			GameConfig.getInstance().counter = id == R.id.btnscopa ? 0 : 1;
 			startActivity(new Intent(this, Selecttable.class));
+		} else if (id == R.id.btnquests) {
+			startActivity(new Intent(this, Questscreen.class).putExtra("isFromDatabase", true));
+		} else if (id == R.id.btndailytasks) {
+			startActivity(new Intent(this, Questscreen.class).putExtra("isFromDatabase", false));
+		} else if (id == R.id.btnfreechips) {
+			rewardVideo.loadRewardedAd();
 		}
 		overridePendingTransition(R.anim.open_from_right, R.anim.none);
 	}
 
+	/**
+	 * The free-chips video is shown once loaded; its reward pays the video chips and counts the
+	 * video for the quest and today's task.
+	 */
+	@Override
+	public void onAdLoaded() {
+		rewardVideo.showRewardedAd();
+	}
+
+	@Override
+	public void onRewarded() {
+		// A new day clears today's counts before this video is counted.
+		DailyTaskCounter.checkDay();
+		PreferenceManager.setChips(PreferenceManager.getChips() + PreferenceManager.getVideoChip());
+		PreferenceManager.setQuestWatchVideo(PreferenceManager.getQuestWatchVideo() + 1);
+		PreferenceManager.setQuestWatchVideoToday(PreferenceManager.getQuestWatchVideoToday() + 1);
+		showPlayer();
+	}
+
 	@Override
 	public void onAdOpened() {
-		DebugLog.print("interstitial opened");
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	@Override
+	public void onAdStarted() {
 	}
 
 	@Override
 	public void onAdClosed() {
-		DebugLog.print("interstitial closed");
-	}
-
-	@Override
-	public void onAdLoaded() {
-		DebugLog.print("interstitial loaded");
 	}
 }
