@@ -110,6 +110,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Rew
 		int id = view.getId();
 		if (id == R.id.btnprofile) {
 			startActivity(new Intent(this, Profilescreen.class).putExtra("isfrom", true));
+		} else if (id == R.id.btnsettings) {
+			startActivity(new Intent(this, Settings.class));
 		} else if (id == R.id.btnrateus) {
 			startActivity(new Intent(this, Rateus.class));
 		} else if (id == R.id.btnstore) {
