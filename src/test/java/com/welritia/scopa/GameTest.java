@@ -1,0 +1,194 @@
+package com.welritia.scopa;
+
+import static com.welritia.scopa.GamePlay.card;
+import static com.welritia.scopa.GamePlay.inFront;
+import static com.welritia.scopa.GamePlay.next;
+import static com.welritia.scopa.GamePlay.open;
+import static com.welritia.scopa.GamePlay.pass;
+import static com.welritia.scopa.GamePlay.playHand;
+import static com.welritia.scopa.GamePlay.sitDown;
+import static com.welritia.scopa.GamePlay.waitForDeal;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import model.Card;
+import utils.GameConfig;
+import utils.PreferenceManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+	@Before
+	public void gameInFront() {
+		inFront();
+	}
+
+	@Test
+	public void theTableStoresItsOptionsPerModeAndAStakeOpensTheGame() {
+		Dashboard dashboard = open(Dashboard.class, null);
+		dashboard.findViewById(R.id.btnscopa).performClick();
+		Selecttable table = next(dashboard, Selecttable.class);
+		table.findViewById(R.id.rbtwoplayer).performClick();
+		table.findViewById(R.id.rbitaliancard).performClick();
+		table.findViewById(R.id.chknopola).performClick();
+		assertEquals(2, PreferenceManager.getPlayer(0));
+		assertEquals("i", PreferenceManager.getCardType(0));
+		assertFalse(PreferenceManager.isNoPola(0));
+		assertEquals(4, PreferenceManager.getPlayer(1));
+		table.findViewById(R.id.txtbootamount1).performClick();
+		assertEquals(1000, PreferenceManager.getBootValue(0));
+		assertEquals(PlayingActivity2.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+
+		PreferenceManager.setChips(400);
+		dashboard.findViewById(R.id.btnscopone).performClick();
+		table = next(dashboard, Selecttable.class);
+		assertEquals(1, GameConfig.getInstance().counter);
+		table.findViewById(R.id.txtbootamount0).performClick();
+		Dialog outOfChips = ShadowDialog.getLatestDialog();
+		assertEquals("You Don't Have Enough Chips", ((TextView) outOfChips.findViewById(R.id.tvMessage)).getText().toString());
+		outOfChips.findViewById(R.id.button1).performClick();
+		assertEquals(coinstore.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTwoPlayerHandIsDealtPlayedAndScored() throws Exception {
+		PlayingActivity2 game = sitDown(R.id.btnscopa, R.id.rbtwoplayer);
+		pass(100);
+		assertTrue(game.startCountdownText.getText().toString().startsWith("Game starts in"));
+		waitForDeal(game);
+		assertEquals(9500, PreferenceManager.getChips());
+		assertEquals("1,000", game.betAmountLabel.getText().toString());
+		assertEquals(3, game.handCards.size());
+		assertEquals(3, game.pileCardsC.size());
+		assertEquals(4, game.tableCards.size());
+		assertEquals(30, game.deckCards.size());
+
+		assertScored(game, playHand(game));
+	}
+
+	@Test
+	public void aFourPlayerScoponeHandIsDealtPlayedAndScored() throws Exception {
+		PlayingActivity2 game = sitDown(R.id.btnscopone, R.id.rbfourplayer);
+		waitForDeal(game);
+		assertEquals("2,000", game.betAmountLabel.getText().toString());
+		for (List<Card> hand : Arrays.asList(game.handCards, game.leftHand, game.pileCardsC, game.pileCardsD)) {
+			assertEquals(10, hand.size());
+		}
+		assertEquals(0, game.tableCards.size());
+
+		assertScored(game, playHand(game));
+	}
+
+	/** The hand's points go to the scoreboard, or to the winner screen once a side has 11. */
+	static void assertScored(PlayingActivity2 game, Intent scores) throws Exception {
+		if (scores.getComponent().getClassName().equals(Winnerscreen.class.getName())) {
+			int mine = scores.getIntExtra("pointuser", 0);
+			int theirs = scores.getIntExtra("pointrobot", 0);
+			assertTrue(Math.max(mine, theirs) >= 11);
+			assertEquals(mine > theirs ? 0 : mine < theirs ? 1 : -1, scores.getIntExtra("konwin", -2));
+			return;
+		}
+		assertEquals(scoreboard.class.getName(), scores.getComponent().getClassName());
+		JSONArray sides = new JSONArray(scores.getStringExtra("alldata"));
+		assertEquals(game.playerCardCount, sides.getJSONObject(0).getInt("total"));
+		assertEquals(game.opponentCardCount, sides.getJSONObject(1).getInt("total"));
+		// every card ends in one side's pile
+		assertEquals(40, sides.getJSONObject(0).getInt("cards") + sides.getJSONObject(1).getInt("cards"));
+	}
+
+	@Test
+	public void aCardTakesItsEqualOrTheCardsThatAddUpToIt() {
+		PreferenceManager.setPlayer(2, 0);
+		PlayingActivity2 game = open(PlayingActivity2.class, null);
+		waitForDeal(game);
+		put(game, game.tableCards, "c_7", "k_4", "l_6", "f_2");
+		put(game, game.handCards, "k_7", "k_10", "f_1");
+		put(game, game.pileCardsC, "l_3", "f_5", "k_1");
+
+		game.bottomHandViews[0].performClick();
+		pass(3000);
+		assertTrue(game.userCollectedCards.containsAll(cards(game, "k_7", "c_7")));
+		assertFalse(game.tableCards.contains(card(game, "c_7")));
+		assertTrue(game.tableCards.containsAll(cards(game, "k_4", "l_6", "f_2")));
+
+		waitForDeal(game);
+		game.bottomHandViews[game.handCards.indexOf(card(game, "k_10"))].performClick();
+		assertEquals(View.VISIBLE, game.countText2.getVisibility());
+		int four = game.tableCards.indexOf(card(game, "k_4"));
+		assertTrue(game.tableCardViews[four].isEnabled());
+		game.tableCardViews[four].performClick();
+		pass(3000);
+		assertTrue(game.userCollectedCards.containsAll(cards(game, "k_10", "k_4", "l_6")));
+		assertTrue(game.tableCards.contains(card(game, "f_2")));
+	}
+
+	@Test
+	public void theHandIsScoredWithItsScopeDeclarationSettebelloReBelloNapolaAndPrimiera() throws Exception {
+		PreferenceManager.setPlayer(2, 0);
+		PlayingActivity2 game = open(PlayingActivity2.class, null);
+		List<Card> mine = cards(game, "c_7", "c_10", "c_1", "c_2", "c_3", "k_7", "l_7", "f_7");
+		game.combinedCardsD.addAll(game.deckCards);
+		game.combinedCardsD.removeAll(mine);
+		game.userCollectedCards.addAll(mine);
+		game.deckCards.clear();
+		game.playerCapturedCount = 2;
+		game.opponentCapturedCount = 1;
+		game.primeScoreA = 2;
+
+		game.distributeCards();
+
+		JSONObject me = game.allData.getJSONObject(0);
+		JSONObject robot = game.allData.getJSONObject(1);
+		assertEquals(2, me.getInt("scopa"));
+		assertEquals(1, robot.getInt("scopa"));
+		assertEquals(2, me.getInt("declaration"));
+		assertEquals(1, me.getInt("settebello"));
+		assertEquals(1, me.getInt("re_bello"));
+		assertEquals(3, me.getInt("napola"));
+		assertEquals(84, me.getInt("primiera"));
+		assertEquals(72, robot.getInt("primiera"));
+		// scope 2, re bello, settebello, declaration 2, napola 3, primiera 1; coins are even
+		// and the robot has the most cards
+		assertEquals(10, me.getInt("total"));
+		assertEquals(2, robot.getInt("total"));
+	}
+
+	static List<Card> cards(PlayingActivity2 game, String... names) {
+		List<Card> cards = new ArrayList<>();
+		for (String name : names) {
+			cards.add(card(game, name));
+		}
+		return cards;
+	}
+
+	/** Deals these cards to that place instead of what it holds, which goes back to the deck. */
+	static void put(PlayingActivity2 game, List<Card> place, String... names) {
+		List<Card> wanted = cards(game, names);
+		for (List<Card> cards : Arrays.asList(game.deckCards, game.handCards, game.tableCards, game.leftHand,
+				game.pileCardsC, game.pileCardsD)) {
+			cards.removeAll(wanted);
+		}
+		game.deckCards.addAll(place);
+		place.clear();
+		place.addAll(wanted);
+	}
+}
