@@ -27,7 +27,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import model.Card;
@@ -144,7 +146,8 @@ public class GameTest {
 	@Test
 	public void theHandIsScoredWithItsScopeDeclarationSettebelloReBelloNapolaAndPrimiera() throws Exception {
 		PreferenceManager.setPlayer(2, 0);
-		PlayingActivity2 game = open(PlayingActivity2.class, null);
+		ActivityController<PlayingActivity2> screen = Robolectric.buildActivity(PlayingActivity2.class).setup();
+		PlayingActivity2 game = screen.get();
 		List<Card> mine = cards(game, "c_7", "c_10", "c_1", "c_2", "c_3", "k_7", "l_7", "f_7");
 		game.combinedCardsD.addAll(game.deckCards);
 		game.combinedCardsD.removeAll(mine);
@@ -170,6 +173,7 @@ public class GameTest {
 		// and the robot has the most cards
 		assertEquals(10, me.getInt("total"));
 		assertEquals(2, robot.getInt("total"));
+		screen.destroy();
 	}
 
 	static List<Card> cards(PlayingActivity2 game, String... names) {
