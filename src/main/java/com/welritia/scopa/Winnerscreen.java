@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import utils.CircularImageView;
+import utils.DailyTaskCounter;
 import utils.FontHelper;
 import utils.GameConfig;
 import utils.GameMusic;
@@ -152,11 +153,14 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 
 				// Each quest counter belongs to one mode. Only counter values 0 and 1 feed a
 				// quest, and other modes update no quest counter.
+				DailyTaskCounter.checkDay();
 				if (gameData.counter == 0) {
 					PreferenceManager.setQuestScopaWon(PreferenceManager.getQuestScopaWon() + 1);
+					PreferenceManager.setQuestScopaWonToday(PreferenceManager.getQuestScopaWonToday() + 1);
 				}
 				if (gameData.counter == 1) {
 					PreferenceManager.setQuestScopanWon(PreferenceManager.getQuestScopanWon() + 1);
+					PreferenceManager.setQuestScopanWonToday(PreferenceManager.getQuestScopanWonToday() + 1);
 				}
 
 				LogHelper.print("myData.winlostcollectchips 2p == " + gameData.lastSync);
@@ -240,13 +244,16 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 				LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 4p ==" + PreferenceManager.getBootValue(gameData.counter));
 
 				//Checks the Quest
+				DailyTaskCounter.checkDay();
 				//won matches of this mode increase by one
 				if (gameData.counter == 0) {
 					PreferenceManager.setQuestScopaWon(PreferenceManager.getQuestScopaWon() + 1);
+					PreferenceManager.setQuestScopaWonToday(PreferenceManager.getQuestScopaWonToday() + 1);
 				}
 				//won matches of this mode increase by one
 				if (gameData.counter == 1) {
 					PreferenceManager.setQuestScopanWon(PreferenceManager.getQuestScopanWon() + 1);
+					PreferenceManager.setQuestScopanWonToday(PreferenceManager.getQuestScopanWonToday() + 1);
 				}
 				// This is the same running-total update as in the two-player win, so it must stay
 				// equal to the chip credit above.

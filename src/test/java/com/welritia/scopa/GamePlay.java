@@ -22,6 +22,9 @@ import model.Card;
 /** Drives the game as a player would: from the menu to a table, and taps until a hand ends. */
 class GamePlay {
 
+	/** The main menu the last game was opened from. */
+	static Dashboard menu;
+
 	/** The game is the app in front, as on a phone while it is played. */
 	static void inFront() {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -40,9 +43,9 @@ class GamePlay {
 
 	/** Dashboard, the mode's entry, the players' choice, then the first stake. */
 	static PlayingActivity2 sitDown(int modeEntry, int playersChoice) {
-		Dashboard dashboard = open(Dashboard.class, null);
-		dashboard.findViewById(modeEntry).performClick();
-		Selecttable table = next(dashboard, Selecttable.class);
+		menu = open(Dashboard.class, null);
+		menu.findViewById(modeEntry).performClick();
+		Selecttable table = next(menu, Selecttable.class);
 		table.findViewById(playersChoice).performClick();
 		table.findViewById(R.id.txtbootamount0).performClick();
 		return next(table, PlayingActivity2.class);
@@ -111,5 +114,26 @@ class GamePlay {
 			}
 		}
 		throw new AssertionError(name);
+	}
+
+	/**
+	 * Ends the hand as if it had been played out: the player's pile holds these cards, the
+	 * robot's pile the rest, and the empty deck makes the game score the hand.
+	 */
+	static void endHand(PlayingActivity2 game, String... mine) {
+		java.util.List<Card> pile = new java.util.ArrayList<>();
+		for (String name : mine) {
+			pile.add(card(game, name));
+		}
+		for (java.util.List<Card> cards : java.util.Arrays.asList(game.deckCards, game.handCards, game.tableCards,
+				game.leftHand, game.pileCardsC, game.pileCardsD, game.userCollectedCards, game.combinedCardsD)) {
+			if (cards != game.combinedCardsD) {
+				game.combinedCardsD.addAll(cards);
+				cards.clear();
+			}
+		}
+		game.combinedCardsD.removeAll(pile);
+		game.userCollectedCards.addAll(pile);
+		game.distributeCards();
 	}
 }

@@ -148,16 +148,10 @@ public class GameTest {
 		PreferenceManager.setPlayer(2, 0);
 		ActivityController<PlayingActivity2> screen = Robolectric.buildActivity(PlayingActivity2.class).setup();
 		PlayingActivity2 game = screen.get();
-		List<Card> mine = cards(game, "c_7", "c_10", "c_1", "c_2", "c_3", "k_7", "l_7", "f_7");
-		game.combinedCardsD.addAll(game.deckCards);
-		game.combinedCardsD.removeAll(mine);
-		game.userCollectedCards.addAll(mine);
-		game.deckCards.clear();
 		game.playerCapturedCount = 2;
 		game.opponentCapturedCount = 1;
 		game.primeScoreA = 2;
-
-		game.distributeCards();
+		GamePlay.endHand(game, RoundsTest.SETTEBELLO_RE_BELLO_NAPOLA_PRIMIERA);
 
 		JSONObject me = game.allData.getJSONObject(0);
 		JSONObject robot = game.allData.getJSONObject(1);

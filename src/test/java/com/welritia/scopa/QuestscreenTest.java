@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import utils.PreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestscreenTest {
@@ -39,9 +39,10 @@ public class QuestscreenTest {
 
 	@Test
 	public void twoWonGamesShowAndAReachedTaskIsClaimedOnce() {
-		// What two won games of Scopa leave stored.
-		PreferenceManager.setQuestScopaWon(2);
-		PreferenceManager.setQuestScopaWonToday(2);
+		// Two won games of Scopa, as the winner screen counts them (each pays twice the stake).
+		for (int won = 0; won < 2; won++) {
+			Robolectric.buildActivity(Winnerscreen.class, new Intent().putExtra("konwin", 0)).setup();
+		}
 		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
 		Questscreen quests = open(dashboard, R.id.btnquests);
 		assertEquals("Won 2 of 5", progress(quests, 0));
@@ -56,7 +57,7 @@ public class QuestscreenTest {
 		assertTrue(Dashboard.handler.hasMessages(35));
 		assertTrue(tasks.isFinishing());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("10,500", ((TextView) dashboard.findViewById(R.id.txtchips)).getText().toString());
+		assertEquals("12,500", ((TextView) dashboard.findViewById(R.id.txtchips)).getText().toString());
 
 		tasks = open(dashboard, R.id.btndailytasks);
 		assertEquals("All claimed", progress(tasks, 0));
