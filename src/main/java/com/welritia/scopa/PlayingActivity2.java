@@ -8695,7 +8695,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
                 timerText.setText("" + formatTime(millisUntilFinished));
                 // The row for the current bonus index shows the same countdown as the main timer.
-                // getBonusIndex() must stay below bonusAmountTexts.length.
+                // The stored bonus slot must stay below bonusAmountTexts.length.
                 bonusAmountTexts[PreferenceManager.getPlayingBonusCollectCount()].setText("" + formatTime(millisUntilFinished));
             }
 
