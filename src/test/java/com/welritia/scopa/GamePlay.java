@@ -103,10 +103,15 @@ class GamePlay {
 		throw new AssertionError("the hand did not end");
 	}
 
+	/** Every place a card can lie: the deck, the four hands, the table and the two piles. */
+	static java.util.List<java.util.List<Card>> places(PlayingActivity2 game) {
+		return java.util.Arrays.asList(game.deckCards, game.handCards, game.tableCards, game.leftHand,
+				game.pileCardsC, game.pileCardsD, game.userCollectedCards, game.combinedCardsD);
+	}
+
 	/** The dealt card of that name, wherever it lies. */
 	static Card card(PlayingActivity2 game, String name) {
-		for (java.util.List<Card> cards : java.util.Arrays.asList(game.deckCards, game.handCards, game.tableCards,
-				game.leftHand, game.pileCardsC, game.pileCardsD, game.userCollectedCards, game.combinedCardsD)) {
+		for (java.util.List<Card> cards : places(game)) {
 			for (Card card : cards) {
 				if (card.getName().equals(name)) {
 					return card;
@@ -125,8 +130,7 @@ class GamePlay {
 		for (String name : mine) {
 			pile.add(card(game, name));
 		}
-		for (java.util.List<Card> cards : java.util.Arrays.asList(game.deckCards, game.handCards, game.tableCards,
-				game.leftHand, game.pileCardsC, game.pileCardsD, game.userCollectedCards, game.combinedCardsD)) {
+		for (java.util.List<Card> cards : places(game)) {
 			if (cards != game.combinedCardsD) {
 				game.combinedCardsD.addAll(cards);
 				cards.clear();

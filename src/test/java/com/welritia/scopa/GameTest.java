@@ -181,8 +181,7 @@ public class GameTest {
 	/** Deals these cards to that place instead of what it holds, which goes back to the deck. */
 	static void put(PlayingActivity2 game, List<Card> place, String... names) {
 		List<Card> wanted = cards(game, names);
-		for (List<Card> cards : Arrays.asList(game.deckCards, game.handCards, game.tableCards, game.leftHand,
-				game.pileCardsC, game.pileCardsD)) {
+		for (List<Card> cards : GamePlay.places(game)) {
 			cards.removeAll(wanted);
 		}
 		game.deckCards.addAll(place);
