@@ -92,6 +92,13 @@ public class GameConfig {
 		return screenHeight * size / 720;
 	}
 
+	/** Takes the stored table options of the mode being played. */
+	public void loadOptions() {
+		isPaused = PreferenceManager.isDeclaration();
+		isLoaded = PreferenceManager.isScopaDiassi();
+		adsOn = PreferenceManager.isNoPola(counter);
+	}
+
 	public static int scaleWidth(int size) {
 		return screenWidth * size / 1280;
 	}

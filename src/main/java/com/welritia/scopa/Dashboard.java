@@ -118,6 +118,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Rew
 			startActivity(new Intent(this, coinstore.class));
 		} else if (id == R.id.btnscopa || id == R.id.btnscopone) {
 			GameConfig.getInstance().counter = id == R.id.btnscopa ? 0 : 1;
+			GameConfig.getInstance().loadOptions();
 			startActivity(new Intent(this, Selecttable.class));
 		} else if (id == R.id.btnquests) {
 			startActivity(new Intent(this, Questscreen.class).putExtra("isFromDatabase", true));

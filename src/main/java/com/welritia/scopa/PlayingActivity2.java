@@ -1772,7 +1772,6 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 
    private boolean isPlayerTurn ;
-   private boolean isMatched ;
 
 
 
@@ -1818,16 +1817,16 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             } else {
                                boolean sameValue =findMatchingCombos(handCards.get(i),bottomHandViews[i],tableCards);
                                if (sameValue){
-                                   // isMatched is set to true inside tryAceGroupCapture for any
-                                   // card whenever it is the player's turn in a non-four-player
-                                   // game. It is cleared here, and in the single-match branch,
+                                   // hasPendingMatch is set to true inside tryAceGroupCapture
+                                   // for any card whenever it is the player's turn in a
+                                   // non-four-player game. It is cleared here, and in the single-match branch,
                                    // once a capture path is taken.
-                                   isMatched = false;
+                                   hasPendingMatch = false;
                                    countText2.setVisibility(View.VISIBLE);
                                }else {
                                    boolean sameAsTable = captureMatchingCard(handCards.get(i),bottomHandViews[i]);
                                    if (sameAsTable){
-                                       isMatched = false;
+                                       hasPendingMatch = false;
                                    }else {
                                        if (tableCards.size() == 0) {
                                            controller.playDiceThrow();
@@ -2017,9 +2016,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 return false;
          }
 
-        // Note the order: isMatched is set before the ace test, so a non-ace card still leaves it
-        // true on return.
-        isMatched = true ;
+        // Note the order: hasPendingMatch is set before the ace test, so a non-ace card still
+        // leaves it true on return.
+        hasPendingMatch = true ;
 
         if (playedCard.getValue() != 1) {
             return false;

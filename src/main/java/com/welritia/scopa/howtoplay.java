@@ -257,6 +257,7 @@ public class howtoplay extends BaseActivity {
 					"You Don't Have Enough Chips");
 		} else {
 			screenScaler.counter = 0;
+			screenScaler.loadOptions();
 			PreferenceManager.setBootValue(500L, 0);
 			
 			// finish() is overridden with its own transition, so overridePendingTransition here is

@@ -41,12 +41,14 @@ class GamePlay {
 		return open(screen, shadowOf(from).getNextStartedActivity());
 	}
 
-	/** Dashboard, the mode's entry, the players' choice, then the first stake. */
-	static PlayingActivity2 sitDown(int modeEntry, int playersChoice) {
+	/** Dashboard, the mode's entry, the players' and other choices, then the first stake. */
+	static PlayingActivity2 sitDown(int modeEntry, int... choices) {
 		menu = open(Dashboard.class, null);
 		menu.findViewById(modeEntry).performClick();
 		Selecttable table = next(menu, Selecttable.class);
-		table.findViewById(playersChoice).performClick();
+		for (int choice : choices) {
+			table.findViewById(choice).performClick();
+		}
 		table.findViewById(R.id.txtbootamount0).performClick();
 		return next(table, PlayingActivity2.class);
 	}

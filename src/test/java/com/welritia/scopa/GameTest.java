@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -168,6 +169,46 @@ public class GameTest {
 		assertEquals(10, me.getInt("total"));
 		assertEquals(2, robot.getInt("total"));
 		screen.destroy();
+	}
+
+	@Test
+	public void underScopaDassiThePlayersSweepIsAScopaUnlessItIsMadeWithAnAce() {
+		PlayingActivity2 game = sitDown(R.id.btnscopa, R.id.rbtwoplayer, R.id.chkscopa);
+		waitForDeal(game);
+		put(game, game.tableCards, "c_7");
+		put(game, game.handCards, "l_9", "k_9", "f_1");
+		put(game, game.pileCardsC, "f_7", "l_4", "k_6");
+		// the 9 stays on the table and the robot takes the 7
+		play(game, "l_9");
+		assertEquals(Arrays.asList(card(game, "l_9")), game.tableCards);
+		play(game, "k_9");
+		assertEquals(1, game.playerCapturedCount);
+		assertEquals(1, game.tableCards.size());
+		game.bottomHandViews[game.handCards.indexOf(card(game, "f_1"))].performClick();
+		game.tableCardViews[0].performClick();
+		pass(3000);
+		assertTrue(game.userCollectedCards.contains(card(game, "f_1")));
+		assertEquals(1, game.playerCapturedCount);
+	}
+
+	/** The player plays that card, and the robot answers. */
+	static void play(PlayingActivity2 game, String name) {
+		game.bottomHandViews[game.handCards.indexOf(card(game, name))].performClick();
+		pass(3000);
+		waitForDeal(game);
+	}
+
+	@Test
+	public void aScopaGameScoresNapolaByItsOwnBoxAfterAScoponeTable() throws Exception {
+		PreferenceManager.setNoPola(false, 0);
+		Dashboard dashboard = open(Dashboard.class, null);
+		dashboard.findViewById(R.id.btnscopone).performClick();
+		assertTrue(((CheckBox) next(dashboard, Selecttable.class).findViewById(R.id.chknopola)).isChecked());
+
+		PlayingActivity2 game = sitDown(R.id.btnscopa, R.id.rbtwoplayer);
+		waitForDeal(game);
+		GamePlay.endHand(game, RoundsTest.SETTEBELLO_RE_BELLO_NAPOLA_PRIMIERA);
+		assertEquals(0, game.allData.getJSONObject(0).getInt("napola"));
 	}
 
 	static List<Card> cards(PlayingActivity2 game, String... names) {
