@@ -88,8 +88,8 @@ public class BackgroundTask extends JobIntentService {
         int mdate = calendar.get(Calendar.DATE);
 
         // Only the day of month is compared, so a stored 5 also blocks the 5th of the next month;
-        // the default 0 never matches, so a fresh install always passes. Nothing here writes the
-        // date, so it stops repeats only if other code stores it after showing.
+        // the default 0 never matches, so a fresh install always passes. The day is stored once
+        // the reminder is posted, so a second run that day posts nothing.
         if (mdate == PreferenceManager.getDate()) {
             DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN Return 3333");
             return;
@@ -178,6 +178,7 @@ public class BackgroundTask extends JobIntentService {
                 // stacking.
                 mNotificationManager.notify(0, notification);
             }
+            PreferenceManager.setDate(mdate);
         }
 
     }

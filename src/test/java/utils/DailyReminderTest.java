@@ -69,11 +69,16 @@ public class DailyReminderTest {
 	}
 
 	@Test
-	public void dailyBroadcastPostsTheReminder() throws Exception {
-		fire(scheduledBroadcast());
+	public void dailyBroadcastPostsTheReminderOnceADay() throws Exception {
+		PendingIntent daily = scheduledBroadcast();
+		fire(daily);
 		Notification reminder = shadowOf(notifications).getNotification(0);
 		assertEquals(app.getString(R.string.app_name), shadowOf(reminder).getContentTitle());
 		assertEquals(app.getString(R.string.daily_noti), shadowOf(reminder).getContentText());
+
+		notifications.cancelAll();
+		fire(daily);
+		assertEquals(0, shadowOf(notifications).size());
 	}
 
 	@Test

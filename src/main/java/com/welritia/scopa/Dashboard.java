@@ -28,8 +28,9 @@ import utils.NotifyUser;
 import utils.PreferenceManager;
 
 /**
- * The main menu: the player's chips, name and picture, and an entry to each screen. Other screens
- * tell it through handler that what it shows has changed.
+ * The main menu: the player's chips, name and picture, shown again each time it comes back in
+ * front, and an entry to each screen. Other screens tell it through handler that what it shows
+ * has changed.
  */
 public class Dashboard extends BaseActivity implements View.OnClickListener, RewardVideoListener {
 
@@ -57,7 +58,6 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Rew
 		for (int i = 0; i < entries.getChildCount(); i++) {
 			entries.getChildAt(i).setOnClickListener(this);
 		}
-		showPlayer();
 		interstitialAds = new AdHelper(this, new InterstitialListener() {
 			@Override
 			public void onAdOpened() {
@@ -90,6 +90,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Rew
 					System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
 					PendingIntent.getBroadcast(this, 0, daily, 0));
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		showPlayer();
 	}
 
 	void showPlayer() {

@@ -115,6 +115,8 @@ private Dialog purchaseDialog,noticeDialog;
 					return;
 				}
 				DebugLog.logVersion("<<<<<<< inventory:" + inventory.toString());
+				// an owned remove-ads pack is what Restore restores
+				PreferenceManager.setRestored(inventory.hasPurchase(skus[4]));
 				for (int i = 0; i < skus.length; i++) {
 					String sku = skus[i];
 					DebugLog.logVersion(">>>>>>  sku = " + sku);

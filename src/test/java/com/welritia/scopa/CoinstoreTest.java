@@ -16,6 +16,8 @@ import com.appcoins.sdk.billing.helpers.AppcoinsBillingStubHelper;
 
 import java.util.List;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,15 @@ public class CoinstoreTest {
 				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 	}
 
+	/** The wallet stand-in lives as long as the test run: what a test bought is used up after it. */
+	@After
+	public void consumeWhatIsOwned() throws Exception {
+		AppcoinsBillingStubHelper wallet = new AppcoinsBillingStubHelper();
+		for (String purchase : wallet.getPurchases(3, "com.welritia.scopa", "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {
+			wallet.consumePurchase(3, "com.welritia.scopa", new JSONObject(purchase).getString("purchaseToken"));
+		}
+	}
+
 	@Test
 	public void buyingAPackFromDashboardEndsUnpaid() {
 		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
@@ -71,6 +82,16 @@ public class CoinstoreTest {
 		shadowOf(connectivity).setDefaultNetworkActive(false);
 		buy(store, R.id.frmcoinpack2);
 		assertEquals("No Internet: Please check your Internet Connection...", shown());
+	}
+
+	@Test
+	public void restoreTurnsAdsOffOnceRemoveAdsIsOwned() {
+		AppcoinsBillingStubHelper.markPaid("scopaemoveads");
+		buy(open(), R.id.frmremoveads);
+		coinstore store = open();
+		buy(store, R.id.restoreads);
+		assertEquals("Purchase Success: Remove Ads Successfully", shown());
+		assertFalse(PreferenceManager.isAdd());
 	}
 
 	@Test

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.appcoins.sdk.billing.helpers.AppcoinsBillingStubHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import utils.GameConfig;
 import utils.PreferenceManager;
@@ -54,6 +59,28 @@ public class DashboardTest {
 		assertEquals("Anna", name.getText().toString());
 		assertNotEquals(R.drawable.avatar27, shadowOf(picture.getDrawable()).getCreatedFromResId());
 		assertEquals(8, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void showsTheStoredNameAndChipsAgainWhenItComesBack() {
+		ActivityController<Dashboard> menu = Robolectric.buildActivity(Dashboard.class).setup();
+		menu.get().findViewById(R.id.btnprofile).performClick();
+		menu.pause().stop();
+		Profilescreen profile = Robolectric.buildActivity(Profilescreen.class, shadowOf(menu.get()).getNextStartedActivity()).setup().get();
+		ProfilescreenTest.rename(profile, "Marco");
+		profile.findViewById(R.id.ivcloseprofile).performClick();
+		menu.restart().resume();
+		assertEquals("Marco", ((TextView) menu.get().findViewById(R.id.txtusername)).getText().toString());
+
+		menu.get().findViewById(R.id.btnstore).performClick();
+		menu.pause().stop();
+		coinstore store = Robolectric.buildActivity(coinstore.class, shadowOf(menu.get()).getNextStartedActivity()).setup().get();
+		AppcoinsBillingStubHelper.markPaid("scopachipspack2");
+		CoinstoreTest.buy(store, R.id.frmcoinpack3);
+		store.onActivityResult(10001, Activity.RESULT_OK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		store.findViewById(R.id.ivclosestore).performClick();
+		menu.restart().resume();
+		assertEquals("110,000", ((TextView) menu.get().findViewById(R.id.txtchips)).getText().toString());
 	}
 
 	@Test

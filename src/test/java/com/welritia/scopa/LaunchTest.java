@@ -1,11 +1,13 @@
 package com.welritia.scopa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import utils.GameConfig;
 import utils.PreferenceManager;
@@ -35,9 +38,12 @@ public class LaunchTest {
 	public void offlineOpensDashboard() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).clearAllNetworks();
+		for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
 		Splacescreen splash = Robolectric.buildActivity(Splacescreen.class).setup().get();
 		assertEquals(Dashboard.class.getName(), nextScreen(splash, 1000).getComponent().getClassName());
+		assertTrue(ShadowLog.getLogsForTag("Scopa").stream().anyMatch(log -> log.msg.equals("????????Login 1")));
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class ProfilescreenTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	void rename(Profilescreen profile, String name) {
+	static void rename(Profilescreen profile, String name) {
 		profile.findViewById(R.id.iveditname).performClick();
 		((EditText) profile.findViewById(R.id.et_activity_profile_username)).setText(name);
 		profile.findViewById(R.id.iveditname).performClick();
