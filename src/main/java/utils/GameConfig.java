@@ -31,8 +31,8 @@ public class GameConfig {
 	public int counter;
 
 	/**
-	 * Table options as the table picker leaves them (declaration, scopa d'assi, napola), first
-	 * the stored ones of a Scopa table.
+	 * Table options of the game (declaration, scopa d'assi, napola): first the stored ones of a
+	 * Scopa table, then loadOptions takes those of the mode, and the table picker's boxes change them.
 	 */
 	public boolean isPaused = PreferenceManager.isDeclaration();
 	public boolean isLoaded = PreferenceManager.isScopaDiassi();
