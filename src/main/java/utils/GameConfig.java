@@ -31,12 +31,12 @@ public class GameConfig {
 	public int counter;
 
 	/**
-	 * Table options of the game (declaration, scopa d'assi, napola): first the stored ones of a
-	 * Scopa table, then loadOptions takes those of the mode, and the table picker's boxes change them.
+	 * Table options of the game (declaration, scopa d'assi, napola): loadOptions takes the stored
+	 * ones of the mode, first of a Scopa table, and the table picker's boxes change them.
 	 */
-	public boolean isPaused = PreferenceManager.isDeclaration();
-	public boolean isLoaded = PreferenceManager.isScopaDiassi();
-	public boolean adsOn = PreferenceManager.isNoPola(0);
+	public boolean isPaused;
+	public boolean isLoaded;
+	public boolean adsOn;
 	public long inviteStatus;
 
 	/** The stake of the table, and the chips the session has won or lost. */
@@ -72,6 +72,7 @@ public class GameConfig {
 
 	public static void createInstance() {
 		instance = new GameConfig();
+		instance.loadOptions();
 	}
 
 	public static GameConfig getInstance() {

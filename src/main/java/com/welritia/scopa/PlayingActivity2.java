@@ -1819,8 +1819,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                                if (sameValue){
                                    // hasPendingMatch is set to true inside tryAceGroupCapture
                                    // for any card whenever it is the player's turn in a
-                                   // non-four-player game. It is cleared here, and in the single-match branch,
-                                   // once a capture path is taken.
+                                   // non-four-player game. It is cleared here, and in the
+                                   // single-match branch, once a capture path is taken.
                                    hasPendingMatch = false;
                                    countText2.setVisibility(View.VISIBLE);
                                }else {

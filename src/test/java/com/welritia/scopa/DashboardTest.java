@@ -66,21 +66,21 @@ public class DashboardTest {
 		ActivityController<Dashboard> menu = Robolectric.buildActivity(Dashboard.class).setup();
 		menu.get().findViewById(R.id.btnprofile).performClick();
 		menu.pause().stop();
-		Profilescreen profile = Robolectric.buildActivity(Profilescreen.class, shadowOf(menu.get()).getNextStartedActivity()).setup().get();
+		Profilescreen profile = GamePlay.next(menu.get(), Profilescreen.class);
 		ProfilescreenTest.rename(profile, "Marco");
 		profile.findViewById(R.id.ivcloseprofile).performClick();
 		menu.restart().resume();
-		assertEquals("Marco", ((TextView) menu.get().findViewById(R.id.txtusername)).getText().toString());
+		assertEquals("Marco", RoundsTest.text(menu.get(), R.id.txtusername));
 
 		menu.get().findViewById(R.id.btnstore).performClick();
 		menu.pause().stop();
-		coinstore store = Robolectric.buildActivity(coinstore.class, shadowOf(menu.get()).getNextStartedActivity()).setup().get();
+		coinstore store = GamePlay.next(menu.get(), coinstore.class);
 		AppcoinsBillingStubHelper.markPaid("scopachipspack2");
 		CoinstoreTest.buy(store, R.id.frmcoinpack3);
 		store.onActivityResult(10001, Activity.RESULT_OK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		store.findViewById(R.id.ivclosestore).performClick();
 		menu.restart().resume();
-		assertEquals("110,000", ((TextView) menu.get().findViewById(R.id.txtchips)).getText().toString());
+		assertEquals("110,000", RoundsTest.text(menu.get(), R.id.txtchips));
 	}
 
 	@Test
