@@ -85,11 +85,11 @@ public class BackgroundTask extends JobIntentService {
         DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN 22222 ");
 
         Calendar calendar = Calendar.getInstance();
-        int mdate = calendar.get(Calendar.DATE);
+        int mdate = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
-        // Only the day of month is compared, so a stored 5 also blocks the 5th of the next month;
-        // the default 0 never matches, so a fresh install always passes. The day is stored once
-        // the reminder is posted, so a second run that day posts nothing.
+        // The year and the day of the year are compared, so only the same day matches; the
+        // default 0 never matches, so a fresh install always passes. The day is stored once the
+        // reminder is posted, so a second run that day posts nothing.
         if (mdate == PreferenceManager.getDate()) {
             DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN Return 3333");
             return;

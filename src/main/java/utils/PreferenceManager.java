@@ -41,8 +41,8 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         editor.putInt("playing_bonus_collect_count",bonusCollectCount).commit();
     }
     public static int getDate() {
-        // Day of month of the last daily notification, compared with Calendar.DATE in
-        // BackgroundTask; 0 means never set and never equals a real date, which runs 1 to 31.
+        // Day of the last daily notification, as year * 1000 + day of the year, compared in
+        // BackgroundTask; 0 means never set and never equals a real date.
         return preferences.getInt("DATE",0);
     }
 

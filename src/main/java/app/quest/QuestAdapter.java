@@ -189,6 +189,7 @@ public class QuestAdapter extends BaseAdapter {
 
         // The listener captures this binding's position, and it is reassigned on every bind so
         // recycled views never keep a stale position.
+        holder.claimButton.setTag(holder);
         holder.claimButton.setOnClickListener(v -> claimReward(position, v));
         return convertView;
     }
@@ -202,6 +203,8 @@ public class QuestAdapter extends BaseAdapter {
         // Ignore clicks within one second of the previous one
         if (SystemClock.elapsedRealtime() > lastClickTime + 1000) {
             lastClickTime = SystemClock.elapsedRealtime();
+            // The clicked row's holder, which the button carries, is the one refreshed below.
+            holder = (ViewHolder) v.getTag();
             holder.claimButton.clearAnimation();
             // The new balance is also kept in scaler.startTime before it is saved, e.g. a balance
             // of 5000 with a 250-chip reward gives 5250.
@@ -251,7 +254,7 @@ public class QuestAdapter extends BaseAdapter {
     }
 
     /**
-     * Reloads one task from its store by id, redraws the last bound holder with the result and
+     * Reloads one task from its store by id, redraws the clicked row's holder with the result and
      * writes the values back into slot arrpos, so that the next getView shows the claimed state.
      */
     private void refreshTask(int pos, boolean isFromDB, int arrpos) {

@@ -1649,14 +1649,16 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					// The anonymous listener can only capture a final local, so the result is
 					// copied here first.
 					final int finalkonwin = konwin;
+					final int finalPointUser = this.playerCardCount;
+					final int finalPointRobot = this.opponentCardCount;
 					Dashboard.interstitialAds.showAdWithCallback(new AdHelper.CloseListener() {
 						@Override
 						public void onClosed() {
 							Log.e("adsmate", "intrestialcallback:  11111 " + PreferenceManager.isAdd());
 							Intent i = new Intent(PlayingActivity2.this, Winnerscreen.class);
 							i.putExtra("konwin", finalkonwin);
-							i.putExtra("pointuser", PlayingActivity2.this.playerCardCount);
-							i.putExtra("pointrobot", PlayingActivity2.this.opponentCardCount);
+							i.putExtra("pointuser", finalPointUser);
+							i.putExtra("pointrobot", finalPointRobot);
 							PlayingActivity2.this.startActivity(i);
 						}
 					});
@@ -2041,8 +2043,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
     /**
      * Reports whether every card in dataset appears, by code and ignoring case, in the "cards"
-     * array of a group. Only the first group that can be read decides the result; later groups are
-     * never checked.
+     * array of one group. Each group is checked in turn until one holds them all.
      */
     private boolean containsAllCards(JSONArray dataset, JSONArray groups) {
         for (int i = 0; i < groups.length(); i++) {
@@ -2072,14 +2073,14 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 boolean allTrue = true;
                 for (boolean b : check) if (!b) allTrue = false;
 
-                return allTrue;  // decided by the first readable group
+                if (allTrue) return true;
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        return false; // no readable group
+        return false; // no group holds them all
     }
 
     /**
@@ -2427,9 +2428,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      */
     private void animateCardToSeat(int delay, int cardIndex) {
         int[] index = new int[2];
-        // The start point is window-relative but the targets come from getLocationOnScreen. The
-        // delta is correct only when the window sits at the screen origin.
-        badgeLeft.getLocationInWindow(index);
+        // The start point and the targets both come from getLocationOnScreen.
+        badgeLeft.getLocationOnScreen(index);
 
         int startX = index[0];
         int startY = index[1];
@@ -2735,11 +2735,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             ArrayList<ArrayList<Card>> combo = new ArrayList<ArrayList<Card>>();
                             combo.add(tableCards);
 
-                            if (combo.contains(findOrCreateCard("c_7"))) {
+                            if (tableCards.contains(findOrCreateCard("c_7"))) {
                                 playSettleAnimation();
                             }
 
-                            if (combo.contains(findOrCreateCard("c_10"))) {
+                            if (tableCards.contains(findOrCreateCard("c_10"))) {
                                 playRebelAnimation();
                             }
                             // Clears the face of the hand slot at the same index as the ace, so
@@ -2762,11 +2762,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             ArrayList<ArrayList<Card>> combo = new ArrayList<ArrayList<Card>>();
                             combo.add(tableCards);
 
-                            if (combo.contains(findOrCreateCard("c_7"))) {
+                            if (tableCards.contains(findOrCreateCard("c_7"))) {
                                 playSettleAnimation();
                             }
 
-                            if (combo.contains(findOrCreateCard("c_10"))) {
+                            if (tableCards.contains(findOrCreateCard("c_10"))) {
                                 playRebelAnimation();
                             }
 
@@ -2786,11 +2786,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             ArrayList<ArrayList<Card>> combo = new ArrayList<ArrayList<Card>>();
                             combo.add(tableCards);
 
-                            if (combo.contains(findOrCreateCard("c_7"))) {
+                            if (tableCards.contains(findOrCreateCard("c_7"))) {
                                 playSettleAnimation();
                             }
 
-                            if (combo.contains(findOrCreateCard("c_10"))) {
+                            if (tableCards.contains(findOrCreateCard("c_10"))) {
                                 playRebelAnimation();
                             }
                             handViewsC[i].setBackgroundResource(0);
@@ -2812,11 +2812,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             ArrayList<ArrayList<Card>> combo = new ArrayList<ArrayList<Card>>();
                             combo.add(tableCards);
 
-                            if (combo.contains(findOrCreateCard("c_7"))) {
+                            if (tableCards.contains(findOrCreateCard("c_7"))) {
                                 playSettleAnimation();
                             }
 
-                            if (combo.contains(findOrCreateCard("c_10"))) {
+                            if (tableCards.contains(findOrCreateCard("c_10"))) {
                                 playRebelAnimation();
                             }
                             animateGroupToPile(
@@ -2994,7 +2994,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         }
 
         // three cards adding up to the played card; at most one sum per first card
-        if (currentCard.getRank() > 4 && comboCards.size() >= 3) {
+        if (currentCard.getRank() > 2 && comboCards.size() >= 3) {
 
             for (int pair = 0; pair < comboCards.size(); pair++) {
 
@@ -3238,7 +3238,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
                                             animateGroupToPile(
                                                     tableCardViews[pair],
-                                                    handViewsC[comboIndex],
+                                                    cardIconTwo,
                                                     tableCards.get(pair),
                                                     secondPlayerIndex, allFourCardCombos,
                                                     possibleTen.get(comboIndex),
@@ -3329,9 +3329,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		for (int playerCardIndexiWantToSearchFor = 0; playerCardIndexiWantToSearchFor < cardsToSearchFor
 				.size(); playerCardIndexiWantToSearchFor++) {
 
-			// Three table cards sum to at least 3, so this pass only runs for hand values above 4
+			// Three table cards sum to at least 3, so this pass only runs for hand values above 2
 			// and only when the table holds at least three cards.
-			if (cardsToSearchFor.get(playerCardIndexiWantToSearchFor).getValue() > 4 && tableCards.size() >= 3) {
+			if (cardsToSearchFor.get(playerCardIndexiWantToSearchFor).getValue() > 2 && tableCards.size() >= 3) {
 				// ci1, ci2 and ci3 each index a list with the previously chosen cards removed, so
 				// no table card is used twice in one triple. Order still varies, so the same three
 				// cards come up several times, e.g. {2,3,4} as 2+3+4, 3+2+4 and so on.
@@ -3776,9 +3776,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 								handViewsC[playerCardIndexiWantToSearchFor]
 										.setVisibility(View.INVISIBLE);
 
-								// In this branch only, the second seat's cards go to
-								// combinedCardsD when twoPlayerMode is set and to
-								// userCollectedCards otherwise.
+								// The second seat's cards go to combinedCardsD when
+								// twoPlayerMode is set and to userCollectedCards otherwise.
 								if (twoPlayerMode) {
 									combinedCardsD.add(tableCards.get(ci1));
 									combinedCardsD
@@ -3897,10 +3896,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 							} else if (currentSeat == secondPlayerIndex) {
 								handViewsC[playerCardIndexiWantToSearchFor]
 										.setVisibility(View.INVISIBLE);
-								// This branch sends the second seat's cards to userCollectedCards
-								// whatever twoPlayerMode says.
-								userCollectedCards.add(tableCards.get(ci1));
-								userCollectedCards.add(cardsToSearchFor
+								// As in the first branch, twoPlayerMode decides which collected
+								// list the second seat fills.
+								(twoPlayerMode ? combinedCardsD : userCollectedCards).add(tableCards.get(ci1));
+								(twoPlayerMode ? combinedCardsD : userCollectedCards).add(cardsToSearchFor
 										.get(playerCardIndexiWantToSearchFor));
 								cardIconTwo
 										.setBackgroundResource(cardsToSearchFor
@@ -4007,8 +4006,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 							} else if (currentSeat == secondPlayerIndex) {
 								handViewsC[playerCardIndexiWantToSearchFor]
 										.setVisibility(View.INVISIBLE);
-								userCollectedCards.add(tableCards.get(ci1));
-								userCollectedCards.add(cardsToSearchFor
+								(twoPlayerMode ? combinedCardsD : userCollectedCards).add(tableCards.get(ci1));
+								(twoPlayerMode ? combinedCardsD : userCollectedCards).add(cardsToSearchFor
 										.get(playerCardIndexiWantToSearchFor));
 								cardIconTwo
 										.setBackgroundResource(cardsToSearchFor
@@ -4107,8 +4106,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 							} else if (currentSeat == secondPlayerIndex) {
 								handViewsC[playerCardIndexiWantToSearchFor]
 										.setVisibility(View.INVISIBLE);
-								userCollectedCards.add(tableCards.get(ci1));
-								userCollectedCards.add(cardsToSearchFor
+								(twoPlayerMode ? combinedCardsD : userCollectedCards).add(tableCards.get(ci1));
+								(twoPlayerMode ? combinedCardsD : userCollectedCards).add(cardsToSearchFor
 										.get(playerCardIndexiWantToSearchFor));
 								cardIconTwo
 										.setBackgroundResource(cardsToSearchFor
@@ -6010,14 +6009,18 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         handViewsD[j].setVisibility(View.VISIBLE);
                     }
                 } else if (seat == secondPlayerIndex) {
-                    // In four-seat mode, this background path adds no sweep count for
-                    // secondPlayerIndex. The animated path credits it to playerCapturedCount.
+                    // In four-seat mode, as on the animated path, secondPlayerIndex plays with the
+                    // user, so its sweep adds to playerCapturedCount.
                     if (twoPlayerMode) {
                         if (!hasPendingMatch) {
                             playDealAnimation();
                             opponentCapturedCount++;
                             hasPendingMatch = false;
                         }
+                    } else if (!hasPendingMatch) {
+                        playDealAnimation();
+                        playerCapturedCount++;
+                        hasPendingMatch = false;
                     }
                     for (int j = 0; j < handViewsC.length; j++) {
                         handViewsC[j].setBackgroundResource(0);
@@ -6408,6 +6411,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                                 // The group size is passed so that the last arriving card can
                                 // finish the capture.
                                 animateCardToMiddle(tableCardViews[k], tableCardViews[roundScoreA], cardGroups.get(i).size(), item);
+                                // Off screen the last card finishes the capture at once, and
+                                // that clears cardGroups, so nothing is left to sweep.
+                                if (cardGroups.isEmpty()) {
+                                    return;
+                                }
                             }
                         }
                     }
@@ -6620,6 +6628,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             source.setVisibility(View.INVISIBLE);
             // cardsDealt counts cards in the current group and is shared across calls. It is reset
             // to 0 once the whole group has arrived, so the next group starts counting from zero.
+            cardsDealt++;
             if (cardsDealt == cardSize) {
                 destination.setVisibility(View.VISIBLE);
                 // Only itemCard is removed here. The rest of the group leaves tableCards when
@@ -6879,8 +6888,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			firstImage.startAnimation(anim);
 		} else {
 			firstImage.setVisibility(View.INVISIBLE);
-			// cardsDealt is not incremented on this path, so the hand-off happens only if earlier
-			// cards in the batch already brought the count to size.
+			// Each card counts here as it would when its animation starts, so the last card of the
+			// batch does the hand-off.
+			cardsDealt++;
 			if (cardsDealt == size) {
 				lastImage.setVisibility(View.VISIBLE);
 
@@ -7019,6 +7029,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		} else {
 			firstImage.setVisibility(View.GONE);
 			// Same batch rule as animateCardToPlayer, but every card ends at the right badge.
+			cardsDealt++;
 			if (cardsDealt == size) {
 				lastImage.setVisibility(View.VISIBLE);
 
@@ -7774,7 +7785,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         betStat15.topMargin = helper.scaleToHeight(27);
 
 
-        helper.setScaledSize(174,174);
+        helper.setScaledSize(175,175);
         FrameLayout.LayoutParams betStat16 = (FrameLayout.LayoutParams)playerLayout.getLayoutParams();
         betStat16.height = helper.scaledHeight;
         betStat16.width = helper.scaledWidth;
@@ -8316,12 +8327,13 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        // Stops the timer and drops queued deal callbacks, so no delayed animation runs against a
-        // destroyed activity.
+        // Stops the timers and drops queued deal callbacks, so no delayed animation or countdown
+        // runs against a destroyed activity.
         if (gameTimer != null) {
             gameTimer.cancel();
             gameTimer = null;
         }
+        cancelBonusTimer();
         if (delayHandler != null) {
             delayHandler.removeCallbacksAndMessages(null);
             delayHandler = null;
@@ -8707,6 +8719,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 // Once this is set, a tap on the timer frame opens the magic box instead of
                 // toggling the bonus list.
                 gameFinished = true;
+                // The countdown is over, so a later pause and resume leave Collect showing.
+                helper.enabled = false;
             }
         }.start();
     }
@@ -9512,13 +9526,15 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         msg.what = 1008;
                         Dashboard.handler.sendMessage(msg);
                     }
-                    delayHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissMagicBox();
+                    if (delayHandler != null) {
+                        delayHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissMagicBox();
 
-                        }
-                    }, 1500);
+                            }
+                        }, 1500);
+                    }
                 }
 
                 private void dismissMagicBox() {

@@ -713,7 +713,7 @@ public class Profilescreen extends BaseActivity implements OnClickListener {
 		btnCancel.setLayoutParams(params);
 		
 		params = new LinearLayout.LayoutParams(width, height);
-		params.topMargin = height / 4;
+		params.topMargin = height / 5;
 		params.leftMargin = width / 10;
 		btnCamera.setLayoutParams(params);
 		
@@ -775,11 +775,10 @@ public class Profilescreen extends BaseActivity implements OnClickListener {
     		try {
     			// The gallery image is copied into tempPhotoFile so that the cropper always reads
     			// from the same path as in the camera flow.
-    			InputStream inputStream = getContentResolver().openInputStream(data.getData());
-    			FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-    			copyStream(inputStream, fileOutputStream);
-    			fileOutputStream.close();
-    			inputStream.close();
+    			try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+    					FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
+    				copyStream(inputStream, fileOutputStream);
+    			}
     			startCrop();
     		} catch (Exception e) {e.printStackTrace();}
     	} else if (requestCode == cameraRequestCode) {

@@ -183,13 +183,14 @@ public class Splacescreen extends BaseActivity {
 				PreferenceManager.setVersion(String.valueOf(resp.getJSONObject("game").getDouble("version")));
 				PreferenceManager.setFdownload(resp.getJSONObject("game").getInt("fdownload"));
 				/* ********ADS Percentage********** */
-				int ads_per = 0;
+				// 10 stays the stored value when the reply carries no ads_per.
+				int ads_per = 10;
 				if (resp.getJSONObject("game").has("ads_per")) {
 					Log.e("ADS", "ads___111111111111");
 					ads_per = resp.getJSONObject("game").getInt("ads_per");
 					Log.e("ADS222", "ads___22222222222");
 				}
-				PreferenceManager.setAdsPer(10);
+				PreferenceManager.setAdsPer(ads_per);
 
 				Log.e("", "ads_timeeee _____: " + ads_per * 10 / 100);
 			}

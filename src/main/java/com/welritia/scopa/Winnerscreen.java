@@ -91,7 +91,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 		applyFonts();
 		registerListeners();
 		
-		bindResults();
+		bindResults(savedInstanceState == null);
 
 	}
 	
@@ -100,12 +100,12 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 	
 	
 	/**
-	 * Called once per creation, and it also updates stored stats and chips. A second run for the
-	 * same match would count the win and add the chips twice. konWin == 0 means the player's side
-	 * won. PreferenceManager.getPlayer(gameData.counter) == 2 selects the one-on-one layout, and
-	 * any other value selects the four-seat layout.
+	 * Called once per creation. It updates stored stats and chips only when credit is set, on the
+	 * first creation, so a recreated screen does not count the win twice. konWin == 0 means the
+	 * player's side won. PreferenceManager.getPlayer(gameData.counter) == 2 selects the one-on-one
+	 * layout, and any other value selects the four-seat layout.
 	 */
-	private void bindResults() {
+	private void bindResults(boolean credit) {
 		
 			// Winner chips are shown as twice the point limit and loser chips as minus the limit.
 			// With a pointLimit of 11, the labels are formatted from 22 and -11.
@@ -146,30 +146,33 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 			// chips are added.
 			if (konWin == 0) {
 
-				PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.counter) - 1, gameData.counter);
-				PreferenceManager.setWinValue(PreferenceManager.getWinValue(gameData.counter) + 1, gameData.counter);
+				// Counted only when the screen is first shown, not when it is recreated.
+				if (credit) {
+					PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.counter) - 1, gameData.counter);
+					PreferenceManager.setWinValue(PreferenceManager.getWinValue(gameData.counter) + 1, gameData.counter);
 
-				PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.counter) * 2)); // collect the chips depending on play mode 
+					PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.counter) * 2)); // collect the chips depending on play mode 
 
-				// Each quest counter belongs to one mode. Only counter values 0 and 1 feed a
-				// quest, and other modes update no quest counter.
-				DailyTaskCounter.checkDay();
-				if (gameData.counter == 0) {
-					PreferenceManager.setQuestScopaWon(PreferenceManager.getQuestScopaWon() + 1);
-					PreferenceManager.setQuestScopaWonToday(PreferenceManager.getQuestScopaWonToday() + 1);
+					// Each quest counter belongs to one mode. Only counter values 0 and 1 feed a
+					// quest, and other modes update no quest counter.
+					DailyTaskCounter.checkDay();
+					if (gameData.counter == 0) {
+						PreferenceManager.setQuestScopaWon(PreferenceManager.getQuestScopaWon() + 1);
+						PreferenceManager.setQuestScopaWonToday(PreferenceManager.getQuestScopaWonToday() + 1);
+					}
+					if (gameData.counter == 1) {
+						PreferenceManager.setQuestScopanWon(PreferenceManager.getQuestScopanWon() + 1);
+						PreferenceManager.setQuestScopanWonToday(PreferenceManager.getQuestScopanWonToday() + 1);
+					}
+
+					LogHelper.print("myData.winlostcollectchips 2p == " + gameData.lastSync);
+					LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 2p ==" + PreferenceManager.getBootValue(gameData.counter));
+
+					// Adds the same 2 × boot amount to the in-memory running total, so it stays in
+					// step with the chip credit above.
+					gameData.lastSync = gameData.lastSync + (PreferenceManager.getBootValue(gameData.counter) * 2);
+					LogHelper.print("myData.winlostcollectchips 2p == " + gameData.lastSync);
 				}
-				if (gameData.counter == 1) {
-					PreferenceManager.setQuestScopanWon(PreferenceManager.getQuestScopanWon() + 1);
-					PreferenceManager.setQuestScopanWonToday(PreferenceManager.getQuestScopanWonToday() + 1);
-				}
-
-				LogHelper.print("myData.winlostcollectchips 2p == " + gameData.lastSync);
-				LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 2p ==" + PreferenceManager.getBootValue(gameData.counter));
-
-				// Adds the same 2 × boot amount to the in-memory running total, so it stays in
-				// step with the chip credit above.
-				gameData.lastSync = gameData.lastSync + (PreferenceManager.getBootValue(gameData.counter) * 2);
-				LogHelper.print("myData.winlostcollectchips 2p == " + gameData.lastSync);
 
 				winnerPoints.setText(getString(R.string.total_) + this.getIntent().getExtras().getInt(getString(R.string.pointuser)));
 				loserPoints.setText(getString(R.string.total_) + this.getIntent().getExtras().getInt(getString(R.string.pointrobot)));
@@ -178,7 +181,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 				// decoding or scaling throws, or memory runs out, the error is only printed, and
 				// the view keeps whatever image the layout gave it.
 				try { //Player Pic
-					if (PreferenceManager.getUserPicture() == "") {
+					if ("".equals(PreferenceManager.getUserPicture())) {
 						winUser1Picture.setImageResource(R.drawable.avatar27);
 					} else {
 						Bitmap passportBitmap1 = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
@@ -204,7 +207,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 				LogHelper.print("myData.winlostcollectchips  Lose 2p == " + gameData.lastSync);
 
 				try { //Player Pic
-					if (PreferenceManager.getUserPicture() == "") {
+					if ("".equals(PreferenceManager.getUserPicture())) {
 						loseUser1Picture.setImageResource(R.drawable.avatar27);
 					} else {
 						Bitmap passportBitmap1 = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
@@ -235,38 +238,41 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 			// opponents come from currentStep and maxPadding. All three must be valid indexes into
 			// both arrays.
 			if (konWin == 0) { //Player Wins
-				PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.counter) - 1, gameData.counter);
-				PreferenceManager.setWinValue(PreferenceManager.getWinValue(gameData.counter) + 1, gameData.counter);
+				// Counted only when the screen is first shown, not when it is recreated.
+				if (credit) {
+					PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.counter) - 1, gameData.counter);
+					PreferenceManager.setWinValue(PreferenceManager.getWinValue(gameData.counter) + 1, gameData.counter);
 
-				PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.counter) * 2)); // chips depending on play mode
+					PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.counter) * 2)); // chips depending on play mode
 
-				LogHelper.print("myData.winlostcollectchips 4p == " + gameData.lastSync);
-				LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 4p ==" + PreferenceManager.getBootValue(gameData.counter));
+					LogHelper.print("myData.winlostcollectchips 4p == " + gameData.lastSync);
+					LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 4p ==" + PreferenceManager.getBootValue(gameData.counter));
 
-				//Checks the Quest
-				DailyTaskCounter.checkDay();
-				//won matches of this mode increase by one
-				if (gameData.counter == 0) {
-					PreferenceManager.setQuestScopaWon(PreferenceManager.getQuestScopaWon() + 1);
-					PreferenceManager.setQuestScopaWonToday(PreferenceManager.getQuestScopaWonToday() + 1);
+					//Checks the Quest
+					DailyTaskCounter.checkDay();
+					//won matches of this mode increase by one
+					if (gameData.counter == 0) {
+						PreferenceManager.setQuestScopaWon(PreferenceManager.getQuestScopaWon() + 1);
+						PreferenceManager.setQuestScopaWonToday(PreferenceManager.getQuestScopaWonToday() + 1);
+					}
+					//won matches of this mode increase by one
+					if (gameData.counter == 1) {
+						PreferenceManager.setQuestScopanWon(PreferenceManager.getQuestScopanWon() + 1);
+						PreferenceManager.setQuestScopanWonToday(PreferenceManager.getQuestScopanWonToday() + 1);
+					}
+					// This is the same running-total update as in the two-player win, so it must stay
+					// equal to the chip credit above.
+					gameData.lastSync = gameData.lastSync + (PreferenceManager.getBootValue(gameData.counter) * 2);
+
+					LogHelper.print("myData.winlostcollectchips 4p == " + gameData.lastSync);
 				}
-				//won matches of this mode increase by one
-				if (gameData.counter == 1) {
-					PreferenceManager.setQuestScopanWon(PreferenceManager.getQuestScopanWon() + 1);
-					PreferenceManager.setQuestScopanWonToday(PreferenceManager.getQuestScopanWonToday() + 1);
-				}
-				// This is the same running-total update as in the two-player win, so it must stay
-				// equal to the chip credit above.
-				gameData.lastSync = gameData.lastSync + (PreferenceManager.getBootValue(gameData.counter) * 2);
-
-				LogHelper.print("myData.winlostcollectchips 4p == " + gameData.lastSync);
 				
 				//SHOW POINTS
 				winnerPoints.setText(getString(R.string.total_) + this.getIntent().getExtras().getInt(getString(R.string.pointuser)));
 				loserPoints.setText(getString(R.string.total_) + this.getIntent().getExtras().getInt(getString(R.string.pointrobot)));
 
 				try {
-					if (PreferenceManager.getUserPicture() == "") {
+					if ("".equals(PreferenceManager.getUserPicture())) {
 						winUser1Picture.setImageResource(R.drawable.avatar27);
 					} else {
 						Bitmap passportBitmap1 = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
@@ -300,7 +306,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 
 				//Lose
 				try {
-					if (PreferenceManager.getUserPicture() == "") {
+					if ("".equals(PreferenceManager.getUserPicture())) {
 						loseUser1Picture.setImageResource(R.drawable.avatar27);
 					} else {
 						Bitmap passportBitmap1 = BitmapFactory.decodeFile(PreferenceManager.getUserPicture());
@@ -464,7 +470,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 		winUser2PictureParams.topMargin = gameData.scaleToHeight(2);
 		
 		ConstraintLayout.LayoutParams winUsername2Params = (ConstraintLayout.LayoutParams) winUsername2.getLayoutParams();
-		winUsername2Params.leftMargin = gameData.scaleToHeight(22);
+		winUsername2Params.leftMargin = gameData.scaleToWidth(22);
 		
 		
 		//First User Chips Frame...

@@ -543,6 +543,8 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void finish() {
 		super.finish();
+		// The static handler is dropped so it no longer holds this closed screen.
+		messageHandler = null;
 		overridePendingTransition(R.anim.none, R.anim.close_from_right);
 	}
 }

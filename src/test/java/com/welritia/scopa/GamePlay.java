@@ -27,8 +27,17 @@ class GamePlay {
 
 	/** The game is the app in front, as on a phone while it is played. */
 	static void inFront() {
+		showing(new ComponentName(RuntimeEnvironment.getApplication(), PlayingActivity2.class));
+	}
+
+	/** Another app is in front, as when the player switches away mid-game. */
+	static void inBack() {
+		showing(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+	}
+
+	private static void showing(ComponentName top) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), PlayingActivity2.class);
+		task.topActivity = top;
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
 	}

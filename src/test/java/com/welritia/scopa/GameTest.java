@@ -1,6 +1,7 @@
 package com.welritia.scopa;
 
 import static com.welritia.scopa.GamePlay.card;
+import static com.welritia.scopa.GamePlay.inBack;
 import static com.welritia.scopa.GamePlay.inFront;
 import static com.welritia.scopa.GamePlay.next;
 import static com.welritia.scopa.GamePlay.open;
@@ -189,6 +190,63 @@ public class GameTest {
 		pass(3000);
 		assertTrue(game.userCollectedCards.contains(card(game, "f_1")));
 		assertEquals(1, game.playerCapturedCount);
+	}
+
+	@Test
+	public void inATwoPlayerGameTheRobotKeepsWhatItTakesWithTheSevenOrTheKingOfCoins() {
+		PlayingActivity2 game = sitDown(R.id.btnscopa, R.id.rbtwoplayer);
+		waitForDeal(game);
+		// the table's seven of coins, the robot's seven of coins, the table's king of coins
+		String[][] takes = {{"c_7", "f_7"}, {"l_7", "c_7"}, {"c_10", "k_10"}};
+		for (String[] take : takes) {
+			put(game, game.tableCards, take[0]);
+			put(game, game.handCards, "k_2");
+			put(game, game.pileCardsC, take[1]);
+			play(game, "k_2");
+			assertTrue(game.combinedCardsD.containsAll(cards(game, take)));
+			assertFalse(game.userCollectedCards.contains(card(game, take[0])));
+		}
+	}
+
+	@Test
+	public void behindAnotherAppTheLastHandIsPlayedAndScoredAsInFront() throws Exception {
+		PlayingActivity2 game = sitDown(R.id.btnscopa, R.id.rbtwoplayer);
+		waitForDeal(game);
+		put(game, game.tableCards, "k_4", "l_6", "l_3", "k_7", "f_2");
+		put(game, game.handCards, "k_10", "f_9");
+		put(game, game.pileCardsC, "f_10", "l_8");
+		lastCards(game, game.userCollectedCards);
+		inBack();
+		game.bottomHandViews[0].performClick();
+		game.tableCardViews[game.tableCards.indexOf(card(game, "k_4"))].performClick();
+		pass(3000);
+		assertTrue(game.userCollectedCards.containsAll(cards(game, "k_10", "k_4", "l_6")));
+		// the robot's ten takes the three and the seven
+		assertTrue(game.combinedCardsD.containsAll(cards(game, "f_10", "l_3", "k_7")));
+		// the nine and eight are laid, and the last taker gets the table
+		assertScored(game, playHand(game));
+		assertTrue(game.combinedCardsD.containsAll(cards(game, "f_2", "f_9", "l_8")));
+	}
+
+	@Test
+	public void behindAnotherAppThePartnersSweepCountsForThePlayersSide() {
+		PlayingActivity2 game = sitDown(R.id.btnscopone, R.id.rbfourplayer);
+		waitForDeal(game);
+		put(game, game.handCards, "k_4");
+		put(game, game.leftHand, "l_5");
+		put(game, game.pileCardsC, "f_9");
+		put(game, game.pileCardsD, "k_8");
+		lastCards(game, game.combinedCardsD);
+		inBack();
+		game.bottomHandViews[0].performClick();
+		// the robots hold every other card and win; the players' side scores the sweep alone
+		assertEquals(1, playHand(game).getIntExtra("pointuser", 0));
+	}
+
+	/** The deck's other cards are already in that pile: these are the hand's last. */
+	static void lastCards(PlayingActivity2 game, List<Card> pile) {
+		pile.addAll(game.deckCards);
+		game.deckCards.clear();
 	}
 
 	/** The player plays that card, and the robot answers. */

@@ -59,6 +59,7 @@ public class LaunchTest {
 		splash.applyVersionData();
 		assertEquals("2.0", PreferenceManager.getVersion());
 		assertEquals(1, PreferenceManager.getFdownload());
+		assertEquals(30, PreferenceManager.getAdsPer());
 		assertEquals(Dashboard.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -92,7 +92,10 @@ public class RoundsTest {
 		endHand(game, SETTEBELLO_RE_BELLO_NAPOLA_PRIMIERA);
 		Intent result = nextScreen(game);
 		assertEquals(0, result.getIntExtra("konwin", -1));
-		Winnerscreen winner = open(Winnerscreen.class, result);
+		ActivityController<Winnerscreen> shown = Robolectric.buildActivity(Winnerscreen.class, result).setup();
+		// turned or resized, the screen shows the same result and credits it once
+		shown.recreate();
+		Winnerscreen winner = shown.get();
 		assertEquals(10500, PreferenceManager.getChips());
 		assertEquals(1, PreferenceManager.getWinValue(0));
 		assertEquals(0, PreferenceManager.getLostValue(0));
@@ -184,9 +187,13 @@ public class RoundsTest {
 		magicBox.findViewById(R.id.collectMagic).performClick();
 		assertEquals(chips + 100, PreferenceManager.getChips());
 		assertEquals(1, PreferenceManager.getPlayingBonusCollectCount());
+		// the table closes while the chips still fly, and its countdown ends with it
+		game.finish();
 		pass(1000);
 		assertEquals("01:58", game.timerText.getText().toString());
 		screen.destroy();
+		pass(120_000);
+		assertEquals("01:58", game.timerText.getText().toString());
 	}
 
 	@Test
