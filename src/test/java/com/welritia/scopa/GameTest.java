@@ -238,7 +238,6 @@ public class GameTest {
 		put(game, game.pileCardsD, "k_8");
 		lastCards(game, game.combinedCardsD);
 		inBack();
-		game.bottomHandViews[0].performClick();
 		// the robots hold every other card and win; the players' side scores the sweep alone
 		assertEquals(1, playHand(game).getIntExtra("pointuser", 0));
 	}
