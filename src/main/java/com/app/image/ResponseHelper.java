@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView.ScaleType;
 
-import e.ac;
+import okhttp3.Response;
 
-import f.l;
+import okio.Okio;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ public class ResponseHelper
 	}
 	
 	// Convert response to bitmap.
-	public static com.a.a.b_2<Bitmap> decodeBitmap(ac response, int desiredWidth, int desiredHeight, Bitmap.Config decodeConfig, ScaleType scaleType)
+	public static com.a.a.b_2<Bitmap> decodeBitmap(Response response, int desiredWidth, int desiredHeight, Bitmap.Config decodeConfig, ScaleType scaleType)
 	{
 		// A fresh Options object per call, because decodeBitmapWithOptions mutates the one it is
 		// given.
@@ -36,7 +36,7 @@ public class ResponseHelper
 	}
 	
 	// Convert response to bitmap with options.
-	public static com.a.a.b_2<Bitmap> decodeBitmapWithOptions(ac response, int desiredWidth, int desiredHeight, Bitmap.Config decodeConfig, BitmapFactory.Options decodeOptions, ScaleType scaleType)
+	public static com.a.a.b_2<Bitmap> decodeBitmapWithOptions(Response response, int desiredWidth, int desiredHeight, Bitmap.Config decodeConfig, BitmapFactory.Options decodeOptions, ScaleType scaleType)
 	{
 		// Try to decode.
 		Bitmap bitmap = null;
@@ -48,7 +48,7 @@ public class ResponseHelper
 		
 		try
 		{
-			bitmapData = l.a(response.e().c()).q();
+			bitmapData = Okio.buffer(response.body().source()).readByteArray();
 			
 		} catch (IOException e)
 		{
@@ -193,7 +193,7 @@ public class ResponseHelper
 	}
 	
 	// Utility function to write response to file.
-	public static void saveResponseToFile(ac response, String directory, String name)
+	public static void saveResponseToFile(Response response, String directory, String name)
 	{
 		int read = 0;
 		// Copies in 2048-byte chunks; read returns -1 only at end of stream.
@@ -205,7 +205,7 @@ public class ResponseHelper
 		{
 			try
 			{
-				stream = response.e().d();
+				stream = response.body().byteStream();
 				
 				File dir = new File(directory);
 				

@@ -27,19 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import e.ac;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResponseHelperTest {
 
 	static final String URL = "https://images.example/image.png";
 
-	static ac response(byte[] body) {
-		return new ac(new Response.Builder().request(new Request.Builder().url(URL).build())
+	static Response response(byte[] body) {
+		return new Response.Builder().request(new Request.Builder().url(URL).build())
 				.protocol(Protocol.HTTP_1_1).code(200).message("OK")
 				.body(ResponseBody.create(null, body.length, Okio.buffer(Okio.source(new ByteArrayInputStream(body)))))
-				.build());
+				.build();
 	}
 
 	@Test
@@ -68,15 +66,15 @@ public class ResponseHelperTest {
 
 	@Test
 	public void closeBodyLeavesOnlyOkHttpResponseBodiesOpen() {
-		ac read = response(new byte[1]);
+		Response read = response(new byte[1]);
 		ResponseUtils.closeBody(read, com.a.a_2.a(URL).b());
-		assertFalse(read.e().c().isOpen());
+		assertFalse(read.body().source().isOpen());
 
 		// A request of the kind that hands on the okhttp response itself
 		com.a.a.a_2 handsOn = com.a.a_2.a(URL).b();
 		ReflectionHelpers.setField(handsOn, "responseType", com.a.a.f_2.OK_HTTP_RESPONSE);
-		ac handedOn = response(new byte[1]);
+		Response handedOn = response(new byte[1]);
 		ResponseUtils.closeBody(handedOn, handsOn);
-		assertTrue(handedOn.e().c().isOpen());
+		assertTrue(handedOn.body().source().isOpen());
 	}
 }
