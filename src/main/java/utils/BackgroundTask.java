@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shows a once-a-day reminder notification, posted only when notifications are enabled, the stored
- * day of month differs from today and the app is not in the foreground.
+ * date (year and day of the year) differs from today's and the app is not in the foreground.
  */
 public class BackgroundTask extends JobIntentService {
 
@@ -32,22 +32,20 @@ public class BackgroundTask extends JobIntentService {
 
     // True when the top activity of any running task belongs to this app
     private boolean isGameInForeground(Context context) {
-        boolean ret = false;
         Context appContext = context.getApplicationContext();
-        ActivityManager actmanager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE asks for every task the system will report; on newer platforms only
         // the caller's own tasks may come back, so a false result is possible even when the app is
         // visible.
-        List<ActivityManager.RunningTaskInfo> tasks = actmanager.getRunningTasks(Integer.MAX_VALUE);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
         for (int i = 0; i < tasks.size(); i++) {
             // Package names are compared case-insensitively; a task whose topActivity is null
             // would throw here.
             if (tasks.get(i).topActivity.getPackageName().equalsIgnoreCase(appContext.getPackageName())) {
-                ret = true;
-                break;
+                return true;
             }
         }
-        return ret;
+        return false;
     }
 
     @Override
@@ -66,13 +64,13 @@ public class BackgroundTask extends JobIntentService {
         // Day of year and day of month are read only for logging.
         Calendar now = Calendar.getInstance();
         int day = now.get(Calendar.DAY_OF_YEAR);
-        int currdate = now.get(Calendar.DATE);
+        int dayOfMonth = now.get(Calendar.DATE);
 
         Context context = getApplicationContext();
         DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN day  : " + day);
-        DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN date : " + currdate);
+        DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN date : " + dayOfMonth);
 
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // This re-checks the setting that NotifyUser checked at enqueue time, since it may have
         // changed before the work runs.
@@ -84,25 +82,24 @@ public class BackgroundTask extends JobIntentService {
 
         DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN 22222 ");
 
-        Calendar calendar = Calendar.getInstance();
-        int mdate = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        int today = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
 
         // The year and the day of the year are compared, so only the same day matches; the
         // default 0 never matches, so a fresh install always passes. The day is stored once the
         // reminder is posted, so a second run that day posts nothing.
-        if (mdate == PreferenceManager.getDate()) {
+        if (today == PreferenceManager.getDate()) {
             DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN Return 3333");
             return;
         }
 
-        boolean is_notificatiion_on = PreferenceManager.isNotification();
+        boolean notificationsOn = PreferenceManager.isNotification();
         DebugLog.logVersion(">>>>>>> is_game_on =" + isGameInForeground(context) +
-                ";;get push notification-" + is_notificatiion_on +
+                ";;get push notification-" + notificationsOn +
                 ";;get current date of PreferenceManager.GetDBDate() " + PreferenceManager.getDbDate() +
-                ";;and current date = " + mdate);
+                ";;and current date = " + today);
         // isNotification() is always true at this point because of the earlier return, so only the
         // foreground check decides.
-        if (isGameInForeground(context) || !is_notificatiion_on) {
+        if (isGameInForeground(context) || !notificationsOn) {
 
             DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN Return 44444");
 
@@ -125,13 +122,9 @@ public class BackgroundTask extends JobIntentService {
                     R.string.daily_noti);
 
 
-            android.app.Notification.Builder builder = null;
-
-            builder = new android.app.Notification.Builder(context);
-            android.app.Notification notification = null;
+            android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
 
             builder.setAutoCancel(true);
-            Calendar calendar1 = Calendar.getInstance();
 
             // From Android O a notification must name a channel or it is not shown; recreating an
             // existing channel id only updates its name and description.
@@ -147,10 +140,9 @@ public class BackgroundTask extends JobIntentService {
                 notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
                 notificationChannel.setShowBadge(false);
-                // set this whether you want show the notification dots or not.
 
-                if (mNotificationManager != null) {
-                    mNotificationManager.createNotificationChannel(notificationChannel);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
 
                 builder.setSmallIcon(R.drawable.ic_stat_notify2)
@@ -166,19 +158,19 @@ public class BackgroundTask extends JobIntentService {
                 builder.setContentIntent(pendingIntent);
             }
 
-            notification = builder.build();
+            android.app.Notification notification = builder.build();
 
             // The defaults are OR-ed in after build(), so they take effect only on pre-O devices;
             // on O and later the channel's sound and vibration settings apply.
             notification.defaults |= android.app.Notification.DEFAULT_SOUND;
             notification.defaults |= android.app.Notification.DEFAULT_VIBRATE;
 
-            if (mNotificationManager != null) {
+            if (notificationManager != null) {
                 // Fixed id 0 replaces any previous notification from this code instead of
                 // stacking.
-                mNotificationManager.notify(0, notification);
+                notificationManager.notify(0, notification);
             }
-            PreferenceManager.setDate(mdate);
+            PreferenceManager.setDate(today);
         }
 
     }
