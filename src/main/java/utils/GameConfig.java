@@ -19,7 +19,7 @@ public class GameConfig {
 	public static int screenHeight = 720;
 
 	/** Raw reply of the version server, read by Splacescreen.applyVersionData. */
-	public static String tag;
+	public static String versionReply;
 	public static boolean adsInitialized;
 	private static int adsPattern;
 
@@ -28,36 +28,39 @@ public class GameConfig {
 	public final int SCOPA_ONE_MODE = 1;
 
 	/** The mode being played: SCOPA_MODE or SCOPA_ONE_MODE. */
-	public int counter;
+	public int gameMode;
 
 	/**
 	 * Table options of the game (declaration, scopa d'assi, napola): loadOptions takes the stored
 	 * ones of the mode, first of a Scopa table, and the table picker's boxes change them.
 	 */
-	public boolean isPaused;
-	public boolean isLoaded;
-	public boolean adsOn;
+	public boolean declarationEnabled;
+	public boolean scopaDiAssiEnabled;
+	public boolean napolaEnabled;
 	public long inviteStatus;
 
-	/** The stake of the table, and the chips the session has won or lost. */
-	public int pointLimit;
-	public long lastSync;
-	public long startTime;
+	/**
+	 * The stake of the table, the chips the session has won or lost, and a new chip balance on its
+	 * way to being stored.
+	 */
+	public int stake;
+	public long chipsWonOrLost;
+	public long chipBalance;
 
 	/** Avatar indexes of the robots at the table. */
-	public int currentStep;
-	public int minPadding;
-	public int maxPadding;
+	public int leftAvatarIndex;
+	public int topAvatarIndex;
+	public int rightAvatarIndex;
 
 	/** Bonus timer: running, and the milliseconds it has left. */
-	public boolean enabled;
-	public long lastUpdate;
+	public boolean bonusTimerRunning;
+	public long bonusMillisLeft;
 
 	/** Keys of a player's round results in the scoreboard's data. */
 	public final String ppKey = "previous_points";
 	public final String scopaKey = "scopa";
-	public final String rebellowKey = "re_bello";
-	public final String settelbellowKey = "settebello";
+	public final String reBelloKey = "re_bello";
+	public final String settebelloKey = "settebello";
 	public final String declarationKey = "declaration";
 	public final String collectedCardKey = "cards";
 	public final String coinCardKey = "coins";
@@ -95,9 +98,9 @@ public class GameConfig {
 
 	/** Takes the stored table options of the mode being played. */
 	public void loadOptions() {
-		isPaused = PreferenceManager.isDeclaration();
-		isLoaded = PreferenceManager.isScopaDiassi();
-		adsOn = PreferenceManager.isNoPola(counter);
+		declarationEnabled = PreferenceManager.isDeclaration();
+		scopaDiAssiEnabled = PreferenceManager.isScopaDiassi();
+		napolaEnabled = PreferenceManager.isNoPola(gameMode);
 	}
 
 	public static int scaleWidth(int size) {

@@ -123,7 +123,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Rew
 		} else if (id == R.id.btnstore) {
 			startActivity(new Intent(this, coinstore.class));
 		} else if (id == R.id.btnscopa || id == R.id.btnscopone) {
-			GameConfig.getInstance().counter = id == R.id.btnscopa ? 0 : 1;
+			GameConfig.getInstance().gameMode = id == R.id.btnscopa ? 0 : 1;
 			GameConfig.getInstance().loadOptions();
 			startActivity(new Intent(this, Selecttable.class));
 		} else if (id == R.id.btnquests) {

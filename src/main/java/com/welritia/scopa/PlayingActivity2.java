@@ -50,7 +50,7 @@ import android.support.constraint.ConstraintLayout;
 import android.view.animation.ScaleAnimation;
 
 /**
- * Playing screen; fields hold views from the layout, and twoPlayerMode / fourPlayerMode decide
+ * Playing screen; fields hold views from the layout, and twoPlayerMode / scoponeMode decide
  * which opponent seats, counters and coin stacks stay shown.
  */
 public class PlayingActivity2 extends BaseActivity implements View.OnClickListener {
@@ -96,7 +96,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	TextView rateTextView;
 	TextView freeGoldTextView;
 	CheckBox soundCheck;
-	CheckBox musicCheck;
+	CheckBox vibrateCheck;
 	Animation enterAnimation;
 	Animation exitAnimation;
 	Card currentCard;
@@ -111,10 +111,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	ImageView badgeLeft;
 	ImageView badgeBottom;
 	ImageView badgeRight;
-	CircularImageView leftPlayerAvatar;
-	CircularImageView opponentAvatarTwo;
+	CircularImageView topRobotAvatar;
+	CircularImageView rightRobotAvatar;
 	CircularImageView profileAvatarView;
-	CircularImageView bottomPlayerAvatar;
+	CircularImageView leftRobotAvatar;
 	TextView startCountdownText;
 	TextView timerText;
 	ImageView backImage;
@@ -126,7 +126,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	LinearLayout infoPanel;
 	boolean infoVisible;
 	Handler infoHideHandler;
-	CountDownTimer roundTimer;
+	CountDownTimer bonusTimer;
 	Animation dealAnim;
 	Animation rebelAnim;
 	GameMusic controller;
@@ -216,9 +216,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	 * cardsRemaining starts at the full 40-card deck and is shown in cardsLeftText.
 	 */
 	int cardsDealt = 0, cardsRemaining = 40, delayMillis = 1000;
-	int playerCapturedCount = 0, opponentCapturedCount = 0, playerScopaCount = 0, opponentScopaCount = 0, playerPoints = 0, opponentPoints = 0, primeScoreA = 0, primeScoreB = 0;
+	int playerScopaTally = 0, opponentScopaTally = 0, playerScopaCount = 0, opponentScopaCount = 0, playerReBelloCount = 0, opponentReBelloCount = 0, playerDeclarationTally = 0, opponentDeclarationTally = 0;
 	boolean cardsDistributed = true;
-	int roundNumber = 1, playerCardCount = 0, opponentCardCount = 0, selectedCardIndex = -1;
+	int roundNumber = 1, playerGamePoints = 0, opponentGamePoints = 0, selectedCardIndex = -1;
 	JSONArray allData = new JSONArray();
 
 	FrameLayout[] tableFrames = new FrameLayout[4];
@@ -226,9 +226,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	TextView[] collectedTexts = new TextView[4];
 	ImageView[] timerImages = new ImageView[3];
 	/**
-	 * These delays double at each step, from 100 up to 800.
+	 * The chips each bonus step pays; they double at each step, from 100 up to 800.
 	 */
-	long animationDelays[] = { 100, 200, 400, 800 };
+	long bonusChipAmounts[] = { 100, 200, 400, 800 };
 	long bonusBases[] = { 60000, 120000, 180000, 300000 };
 
 	private ArrayList<Card> allCards = new ArrayList<Card>();
@@ -237,13 +237,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	private int bottomSeat = 0, firstPlayerIndex = 1, secondPlayerIndex = 2, thirdPlayerIndex = 3, dealIndex = 4;
 	private boolean twoPlayerMode = false;
 	private boolean gameOver = false;
-	private boolean fourPlayerMode = false;
+	private boolean scoponeMode = false;
 	private int delayMillis2 = 100;
-	private boolean isMusicOn = false;
-	private boolean isSoundOn = false;
-	private boolean bounceEnabled = true;
+	private boolean napolaEnabled = false;
+	private boolean declarationEnabled = true;
 	private boolean didWinRound = false;
-	private boolean chipsCollected = false;
+	private boolean stakePaid = false;
 	private boolean isLoaded = false;
 	private boolean didWin = false;
 	private ImageView[] cardViewsPool = new ImageView[10];
@@ -256,29 +255,24 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		controller = GameMusic.getInstance(this);
 
 		gameConfig.inviteStatus = 0L;
-		isMusicOn = gameConfig.adsOn;
-		isSoundOn = isPlayerTurn = gameConfig.isLoaded;
-		bounceEnabled = gameConfig.isPaused;
-		bounceEnabled = gameConfig.isPaused;
-		// Counter value 1 forces four-player mode and turns off both bounce and music, whatever
-		// the stored settings say.
-		if (gameConfig.counter == 1) {
-			bounceEnabled = false;
-			fourPlayerMode = true;
-			isMusicOn = false;
+		napolaEnabled = gameConfig.napolaEnabled;
+		scopaDiAssiEnabled = gameConfig.scopaDiAssiEnabled;
+		declarationEnabled = gameConfig.declarationEnabled;
+		// Scopone turns off both declaration and napola, whatever the stored settings say.
+		if (gameConfig.gameMode == gameConfig.SCOPA_ONE_MODE) {
+			declarationEnabled = false;
+			scoponeMode = true;
+			napolaEnabled = false;
 		}
-		// Two-player mode follows the stored player count for this counter. The bet multiplier in
+		// Two-player mode follows the stored player count for this mode. The bet multiplier in
 		// collectReward depends on it.
-		if (PreferenceManager.getPlayer(gameConfig.counter) == 2L) {
+		if (PreferenceManager.getPlayer(gameConfig.gameMode) == 2L) {
 			twoPlayerMode = true;
 		}
-		playFourPlayer = fourPlayerMode;
-		playTwoPlayer = twoPlayerMode;
 		tableSeat = dealIndex;
 		fourthPlayerIndex = thirdPlayerIndex;
 		animationDelay = animDelay;
 		animationDelay2 = delayMillis2;
-		bonusAnimValues = animationDelays;
 		handCards = candidateCards;
 		leftHand = matchedCards;
 		tableCardsList = centerCards = tableCards;
@@ -322,19 +316,19 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		soundCheck.setChecked(PreferenceManager.isSound());
-		musicCheck.setChecked(PreferenceManager.isVibrate());
+		vibrateCheck.setChecked(PreferenceManager.isVibrate());
 		// Each toggle writes straight to preferences, and the initial checked state is set before
 		// the listeners are attached, so loading does not trigger a write.
 		soundCheck.setOnCheckedChangeListener((buttonView, isChecked) -> onSoundToggled(buttonView, isChecked));
-		musicCheck.setOnCheckedChangeListener((buttonView, isChecked) -> onMusicToggled(buttonView, isChecked));
+		vibrateCheck.setOnCheckedChangeListener((buttonView, isChecked) -> onVibrateToggled(buttonView, isChecked));
 		countdownSeconds = 5;
 		startCountdown();
 		roundCountLabel.setText("" + roundNumber);
-		playerCountText.setText(playerCardCount + "/11");
-		opponentCountText.setText(opponentCardCount + "/11");
-		// A lastUpdate of 0 starts a fresh bonus timer from the base chosen by the stored index.
+		playerCountText.setText(playerGamePoints + "/11");
+		opponentCountText.setText(opponentGamePoints + "/11");
+		// A bonusMillisLeft of 0 starts a fresh bonus timer from the base chosen by the stored index.
 		// Any other value resumes the one already running.
-		if (gameConfig.lastUpdate == 0L) {
+		if (gameConfig.bonusMillisLeft == 0L) {
 			startBonusTimer(bonusBases[PreferenceManager.getPlayingBonusCollectCount()]);
 		} else {
 			resumeBonusTimer();
@@ -347,13 +341,13 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		int minRandam = 8, addValue = 8;
 		int randomPosotionA = randomnumber.nextInt(minRandam);
 		// The picks are kept in gameConfig so other code can reuse the same avatar indexes.
-		gameConfig.currentStep = randomPosotionA;
-		gameConfig.minPadding = randomPosotionA + addValue;
-		gameConfig.maxPadding = randomPosotionA + (addValue * 2);
+		gameConfig.leftAvatarIndex = randomPosotionA;
+		gameConfig.topAvatarIndex = randomPosotionA + addValue;
+		gameConfig.rightAvatarIndex = randomPosotionA + (addValue * 2);
 
-		bottomPlayerAvatar.setImageResource(AVATAR_RES_IDS[randomPosotionA]);
-		leftPlayerAvatar.setImageResource(AVATAR_RES_IDS[gameConfig.minPadding]);
-		opponentAvatarTwo.setImageResource(AVATAR_RES_IDS[gameConfig.maxPadding]);
+		leftRobotAvatar.setImageResource(AVATAR_RES_IDS[randomPosotionA]);
+		topRobotAvatar.setImageResource(AVATAR_RES_IDS[gameConfig.topAvatarIndex]);
+		rightRobotAvatar.setImageResource(AVATAR_RES_IDS[gameConfig.rightAvatarIndex]);
 	}
 
 	// -------------------- Toggle Listeners --------------------
@@ -362,7 +356,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		PreferenceManager.setSound(isChecked);
 	}
 
-	private static void onMusicToggled(CompoundButton view, boolean isChecked) {
+	private static void onVibrateToggled(CompoundButton view, boolean isChecked) {
 		PreferenceManager.setVibrate(isChecked);
 	}
 
@@ -419,7 +413,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 				// arg1 == 1 marks a won round, and collectReward checks that flag after the reset.
 				if (message.arg1 == 1) {
 					didWinRound = true;
-					chipsCollected = false;
+					stakePaid = false;
 				} else {
 					didWinRound = false;
 
@@ -457,15 +451,15 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		if (gameOver) {
 			gameOver = false;
 			roundNumber = 1;
-			playerCardCount = 0;
-			opponentCardCount = 0;
+			playerGamePoints = 0;
+			opponentGamePoints = 0;
 
 		}
 
 		betAmountLabel.setText("0");
 		roundCountLabel.setText("" + roundNumber);
-		playerCountText.setText(playerCardCount + "/11");
-		opponentCountText.setText(opponentCardCount + "/11");
+		playerCountText.setText(playerGamePoints + "/11");
+		opponentCountText.setText(opponentGamePoints + "/11");
 		// All ten slots of every hand and of the table are hidden, because a new round may deal
 		// fewer cards than the last one showed.
 		for (int i = 0; i < 10; ++i) {
@@ -503,19 +497,19 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		combinedCardsD.clear();
 		allCards.clear();
 		// ---- Reset Counters ----
-		playerCapturedCount = 0;
-		opponentCapturedCount = 0;
+		playerScopaTally = 0;
+		opponentScopaTally = 0;
 		playerScopaCount = 0;
 		opponentScopaCount = 0;
-		playerPoints = 0;
-		opponentPoints = 0;
+		playerReBelloCount = 0;
+		opponentReBelloCount = 0;
 		playerSettebelloCount = 0;
 		opponentSettebelloCount = 0;
-		primeScoreA = 0;
-		primeScoreB = 0;
+		playerDeclarationTally = 0;
+		opponentDeclarationTally = 0;
 		cardsDistributed = true;
-		roundScoreA = 0;
-		roundScoreB = 0;
+		selectedTableIndex = 0;
+		selectedHandIndex = 0;
 		cardsDealt = 0;
 		// Counters return to a full 40-card deck. This has to happen before initCards rebuilds
 		// deckCards, which was emptied just above.
@@ -541,13 +535,13 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			// For a won round, a bet above the chip balance drops to 500 when more than 500 chips
 			// remain. For example, bet 1000 with 700 chips gives a bet of 500. At 500 chips or
 			// fewer, the out-of-chips message is sent instead of dealing.
-			int entryChips = (int) PreferenceManager.getBootValue(gameConfig.counter);
+			int entryChips = (int) PreferenceManager.getBootValue(gameConfig.gameMode);
 			int collectedOnlineChips = (int) PreferenceManager.getChips();
 			// Both values are cast from long to int, so balances beyond the int range wrap before
 			// this comparison.
 			if (entryChips > collectedOnlineChips) {
 				if (collectedOnlineChips > 500) {
-					PreferenceManager.setBootValue(500L, gameConfig.counter);
+					PreferenceManager.setBootValue(500L, gameConfig.gameMode);
 					dealCards();
 				} else {
 					Message msg = new Message();
@@ -564,9 +558,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			// The pot shown is the bet times the number of seats. For example, a bet of 500 shows
 			// 1000 with two players and 2000 with four.
 			if (twoPlayerMode) {
-				gameChips = PreferenceManager.getBootValue(gameConfig.counter) * 2;
+				gameChips = PreferenceManager.getBootValue(gameConfig.gameMode) * 2;
 			} else {
-				gameChips = PreferenceManager.getBootValue(gameConfig.counter) * 4;
+				gameChips = PreferenceManager.getBootValue(gameConfig.gameMode) * 4;
 			}
 			betAmountLabel.setText(GameConfig.formatNumber(gameChips));
 			distributeCards();
@@ -632,7 +626,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	private int getCardResourceId(Card card) {
 		// The drawable name is suit, value and card theme joined by underscores. getIdentifier
 		// returns 0 when no drawable has that name.
-		return getResources().getIdentifier(card.getSuit() + "_" + card.getValue() + "_" + PreferenceManager.getCardType(gameConfig.counter), "drawable", getPackageName());
+		return getResources().getIdentifier(card.getSuit() + "_" + card.getValue() + "_" + PreferenceManager.getCardType(gameConfig.gameMode), "drawable", getPackageName());
 	}
 
 	FrameLayout frmcentertable, frmdistributebackground, frmtopprofile,
@@ -727,8 +721,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		txt_dackcount = (TextView) findViewById(R.id.txt_dackcount);
 		txttopcardcounter = (TextView) findViewById(R.id.txttopcardcounter);
 		// the top counter stays visible in two player mode as well
-		if(fourPlayerMode) {
-			// Both branches set VISIBLE, so under fourPlayerMode the top counter shows whatever
+		if(scoponeMode) {
+			// Both branches set VISIBLE, so under scoponeMode the top counter shows whatever
 			// twoPlayerMode is.
 			if(twoPlayerMode) {
 				txttopcardcounter.setVisibility(View.VISIBLE);
@@ -739,7 +733,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			txttopcardcounter.setVisibility(View.GONE);
 		}
 		txtrightcardcounter = (TextView) findViewById(R.id.txtrightcardcounter);
-		if(fourPlayerMode) {
+		if(scoponeMode) {
 			if(twoPlayerMode) {
 				txtrightcardcounter.setVisibility(View.GONE);
 			} else {
@@ -749,7 +743,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			txtrightcardcounter.setVisibility(View.GONE);
 		}
 		txtleftcardcounter = (TextView) findViewById(R.id.txtleftcardcounter);
-		if(fourPlayerMode) {
+		if(scoponeMode) {
 			if(twoPlayerMode) {
 				txtleftcardcounter.setVisibility(View.GONE);
 			} else {
@@ -905,8 +899,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		deckRowLayout = frmtopcard;
 		handFrame = frmrightprofile;
 		flagIcon = bottomTurnImage = userRing;
-		crownIcon = topTurnImage = leftRing;
-		handCardView5 = leftTurnImage = topRing;
+		crownIcon = leftTurnImage = leftRing;
+		handCardView5 = topTurnImage = topRing;
 		handCardView6 = rightTurnImage = rightRing;
 		boardLayout = frmrightcardframe;
 		playerFourLayout = frmuserprofile;
@@ -951,10 +945,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		bottomSeatIcon = cickTosEndImage = scoreboardImg;
 		blankCardImage = iv_blankcard;
 		backImage = ivbackImg;
-		leftPlayerAvatar = topprofile;
-		opponentAvatarTwo = rightprofile;
+		topRobotAvatar = topprofile;
+		rightRobotAvatar = rightprofile;
 		profileAvatarView = profileIcon = userprofileimage;
-		bottomPlayerAvatar = leftprofile;
+		leftRobotAvatar = leftprofile;
 		startCountdownText = txt_starttimer;
 		declarationLabel = declareText = tvdeclaration;
 		bottomPanel = bottomFrame = llexit;
@@ -966,7 +960,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		closeExitImage = ivcloseexit;
 		cardCountText2 = countText2 = txtcentercardclick;
 		soundCheck = chksound;
-		musicCheck = chkvibrate;
+		vibrateCheck = chkvibrate;
 		cardIconOne = leftdumycard;
 		cardIconTwo = topdumycard;
 		cardIconThree = rightdummycard;
@@ -1005,12 +999,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	ArrayList<Card> tableCardsList;
 	int playerSettebelloCount;
 	int opponentSettebelloCount;
-	int primeStatus;
-	int primeStatus1;
+	int playerDeclarationPoints;
+	int opponentDeclarationPoints;
 	int round;
 	int lastCollectorSeat;
 	private int tableSeat;
-	private boolean adsDisabled;
+	private boolean inBackground;
 
 	/**
 	 * Deals the next hand while the deck still holds cards, otherwise scores the finished hand,
@@ -1019,7 +1013,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	 */
 	public void distributeCards() {
 		// The deal animation delay is taken from the configured point limit.
-		this.delayMillis = this.helper.pointLimit;
+		this.delayMillis = this.helper.stake;
 		LogHelper.print("bunchcard size =" + this.deckCards.size());
 		Log.e("stuckp", "carddistribute: 1111");
 		// If the play deck isn’t empty yet, deal a new hand
@@ -1035,10 +1029,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			Collections.shuffle(this.deckCards);
 
 			// Two seats play in this branch: the bottom player and the top seat. The
-			// fourPlayerMode flag only chooses between ten-card and three-card hands.
+			// scoponeMode flag only chooses between ten-card and three-card hands.
 			if (twoPlayerMode) {
 				Log.e("stuckp", "carddistribute: 1111");
-				if (fourPlayerMode) {
+				if (scoponeMode) {
 					// Scopone: ten cards for the player and ten for the top seat
 					for (int px = 0; px < 10; px++) {
 						// bottom
@@ -1169,7 +1163,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					}
 				}
 
-			} else if (fourPlayerMode) {
+			} else if (scoponeMode) {
 				// Scopone with four seats: ten cards to each seat
 				for (int pairA = 0; pairA < 10; pairA++) {
 					// Each seat gets its own block of ten cards: 0 to 9, 10 to 19, 20 to 29 and 30
@@ -1326,10 +1320,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 		} else {
 			// The deck is empty: score the hand
-			primeStatus = primeScoreA;
-			primeStatus1 = primeScoreB;
-			playerScopaCount = playerCapturedCount;
-			opponentScopaCount = opponentCapturedCount;
+			playerDeclarationPoints = playerDeclarationTally;
+			opponentDeclarationPoints = opponentDeclarationTally;
+			playerScopaCount = playerScopaTally;
+			opponentScopaCount = opponentScopaTally;
 			lastCollectorSeat = -1;
 			// The totals of collected cards decide the point for most cards.
 			int userSize2 = this.userCollectedCards.size();
@@ -1378,10 +1372,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					this.opponentSettebelloCount++;
 				}
 
-				// The c_10 card adds one point to opponentPoints. The score log labels this value
+				// The c_10 card adds one point to opponentReBelloCount. The score log labels this value
 				// Rebellow.
 				if (this.opponentCapturedCards.contains(findOrCreateCard("c_10"))) {
-					this.opponentPoints++;
+					this.opponentReBelloCount++;
 				}
 
 				// A napola needs at least three coins, so with fewer than three this check is
@@ -1446,7 +1440,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					this.playerSettebelloCount++;
 				}
 				if (this.playerHandCards.contains(findOrCreateCard("c_10"))) {
-					this.playerPoints++;
+					this.playerReBelloCount++;
 				}
 
 				if (this.playerHandCards.size() >= 3) {
@@ -1476,11 +1470,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 			LogHelper.print("============= scopa ==================="+this.playerScopaCount+"========================================"+this.opponentScopaCount+"======================");
 
-			LogHelper.print("============= Rebellow ================"+this.playerPoints+"========================================"+this.opponentPoints+"======================");
+			LogHelper.print("============= Rebellow ================"+this.playerReBelloCount+"========================================"+this.opponentReBelloCount+"======================");
 
 			LogHelper.print("============= Settelbellow ============"+this.playerSettebelloCount+"========================================"+this.opponentSettebelloCount+"======================");
 
-			LogHelper.print("============= declarationpoint ========"+this.primeStatus+"========================================"+this.primeStatus1+"======================");
+			LogHelper.print("============= declarationpoint ========"+this.playerDeclarationPoints+"========================================"+this.opponentDeclarationPoints+"======================");
 
 			LogHelper.print("============= Total card =============="+userSize2+"======================================="+robotSize2+"====================");
 
@@ -1518,25 +1512,25 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			}
 
 			// The totals from before this hand are kept for the scoreboard's first row.
-			int previousPlayerPoints = this.playerCardCount;
-			int previousRobotPoints = this.opponentCardCount;
+			int previousPlayerPoints = this.playerGamePoints;
+			int previousRobotPoints = this.opponentGamePoints;
 
-			// With the bounce setting off, declaration points are dropped from this hand.
-			if (!this.bounceEnabled) {
-				this.primeStatus = 0;
-				this.primeStatus1 = 0;
+			// With the declaration option off, declaration points are dropped from this hand.
+			if (!this.declarationEnabled) {
+				this.playerDeclarationPoints = 0;
+				this.opponentDeclarationPoints = 0;
 			}
 
-			// Napola only counts when isMusicOn is set. Cappotto is kept either way.
-			if (!this.isMusicOn) {
+			// Napola only counts when napolaEnabled is set. Cappotto is kept either way.
+			if (!this.napolaEnabled) {
 				userNapola = 0;
 				robotNapola = 0;
 			}
 
 			// The new total is the old total plus every scoring item from this hand.
-			this.playerCardCount = this.playerCardCount + this.playerScopaCount + this.playerPoints + this.playerSettebelloCount + this.primeStatus + userNapola + userCapotto + userCardsPoint + userCoinPoint + userPrimePoint;
+			this.playerGamePoints = this.playerGamePoints + this.playerScopaCount + this.playerReBelloCount + this.playerSettebelloCount + this.playerDeclarationPoints + userNapola + userCapotto + userCardsPoint + userCoinPoint + userPrimePoint;
 
-			this.opponentCardCount = this.opponentCardCount + this.opponentScopaCount + this.opponentPoints + this.opponentSettebelloCount + this.primeStatus1 + robotNapola + robotCapotto + robotCardsPoint + robotCoinPoint + robotPrimePoint;
+			this.opponentGamePoints = this.opponentGamePoints + this.opponentScopaCount + this.opponentReBelloCount + this.opponentSettebelloCount + this.opponentDeclarationPoints + robotNapola + robotCapotto + robotCardsPoint + robotCoinPoint + robotPrimePoint;
 
 			// Each row of allData is one side: index 0 is the player and index 1 is the robot. The
 			// helper keys give the field names.
@@ -1546,28 +1540,28 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			try {
 				jsonObject.put(this.helper.ppKey, previousPlayerPoints);
 				jsonObject.put(this.helper.scopaKey, this.playerScopaCount);
-				jsonObject.put(this.helper.rebellowKey, this.playerPoints);
-				jsonObject.put(this.helper.settelbellowKey, this.playerSettebelloCount);
-				jsonObject.put(this.helper.declarationKey, this.primeStatus);
+				jsonObject.put(this.helper.reBelloKey, this.playerReBelloCount);
+				jsonObject.put(this.helper.settebelloKey, this.playerSettebelloCount);
+				jsonObject.put(this.helper.declarationKey, this.playerDeclarationPoints);
 				jsonObject.put(this.helper.collectedCardKey, userSize2);
 				jsonObject.put(this.helper.coinCardKey, userCoinCount);
 				jsonObject.put(this.helper.highestCardKey, playerPrimePoints);
 				jsonObject.put(this.helper.napolaKey, userNapola);
 				jsonObject.put(this.helper.cappottoKey, userCapotto);
-				jsonObject.put(this.helper.totalPointKey, this.playerCardCount);
+				jsonObject.put(this.helper.totalPointKey, this.playerGamePoints);
 
 				JSONObject jsonObject1 = new JSONObject();
 				jsonObject1.put(this.helper.ppKey, previousRobotPoints);
 				jsonObject1.put(this.helper.scopaKey, this.opponentScopaCount);
-				jsonObject1.put(this.helper.rebellowKey, this.opponentPoints);
-				jsonObject1.put(this.helper.settelbellowKey, this.opponentSettebelloCount);
-				jsonObject1.put(this.helper.declarationKey, this.primeStatus1);
+				jsonObject1.put(this.helper.reBelloKey, this.opponentReBelloCount);
+				jsonObject1.put(this.helper.settebelloKey, this.opponentSettebelloCount);
+				jsonObject1.put(this.helper.declarationKey, this.opponentDeclarationPoints);
 				jsonObject1.put(this.helper.collectedCardKey, robotSize2);
 				jsonObject1.put(this.helper.coinCardKey, robotCoinCount);
 				jsonObject1.put(this.helper.highestCardKey, robotPrimePoints);
 				jsonObject1.put(this.helper.napolaKey, robotNapola);
 				jsonObject1.put(this.helper.cappottoKey, robotCapotto);
-				jsonObject1.put(this.helper.totalPointKey, this.opponentCardCount);
+				jsonObject1.put(this.helper.totalPointKey, this.opponentGamePoints);
 				this.allData.put(jsonObject);
 				this.allData.put(jsonObject1);
 
@@ -1579,15 +1573,15 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			int konwin = -2;
 
 			// The target is 11 points. A tie at or above the target ends the game with no winner.
-			if (this.playerCardCount == this.opponentCardCount && this.opponentCardCount >= 11) {
+			if (this.playerGamePoints == this.opponentGamePoints && this.opponentGamePoints >= 11) {
 				LogHelper.print("Tamaro Time West kariyo !!!!");
 
 				this.allData = new JSONArray();
 				this.bottomSeatIcon.setVisibility(8);
 				this.gameOver = true;
 				konwin = -1;
-			} else if (this.opponentCardCount >= 11 && this.playerCardCount >= 11) {
-				if (this.playerCardCount <= this.opponentCardCount) {
+			} else if (this.opponentGamePoints >= 11 && this.playerGamePoints >= 11) {
+				if (this.playerGamePoints <= this.opponentGamePoints) {
 					LogHelper.print("Saram Karo Tame Hari Gaya.");
 
 					this.allData = new JSONArray();
@@ -1603,9 +1597,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					konwin = 0;
 				}
 
-			} else if (this.playerCardCount < 11) {
+			} else if (this.playerGamePoints < 11) {
 
-				if (this.opponentCardCount >= 11) {
+				if (this.opponentGamePoints >= 11) {
 					LogHelper.print("Saram Karo Tame Hari Gaya.");
 
 					this.allData = new JSONArray();
@@ -1643,14 +1637,14 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 				if (scoreboard.messageHandler != null)
 					scoreboard.messageHandler.sendMessage(ms);
 
-				Log.e("adsmate", "run:  winner .......................????? " + this.adsDisabled + "   " + PreferenceManager.isAdd() + "   " + Dashboard.interstitialAds);
+				Log.e("adsmate", "run:  winner .......................????? " + this.inBackground + "   " + PreferenceManager.isAdd() + "   " + Dashboard.interstitialAds);
 				// show an interstitial ad before the winner screen
-				if (!adsDisabled && PreferenceManager.isAdd() && Dashboard.interstitialAds != null && GameConfig.nextAdsPattern() == 0) {
+				if (!inBackground && PreferenceManager.isAdd() && Dashboard.interstitialAds != null && GameConfig.nextAdsPattern() == 0) {
 					// The anonymous listener can only capture a final local, so the result is
 					// copied here first.
 					final int finalkonwin = konwin;
-					final int finalPointUser = this.playerCardCount;
-					final int finalPointRobot = this.opponentCardCount;
+					final int finalPointUser = this.playerGamePoints;
+					final int finalPointRobot = this.opponentGamePoints;
 					Dashboard.interstitialAds.showAdWithCallback(new AdHelper.CloseListener() {
 						@Override
 						public void onClosed() {
@@ -1666,16 +1660,16 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					Log.e("adsmate", "intrestialcallback:  22222 " + PreferenceManager.isAdd());
 					Intent i = new Intent(this, Winnerscreen.class);
 					i.putExtra("konwin", konwin);
-					i.putExtra("pointuser", this.playerCardCount);
-					i.putExtra("pointrobot", this.opponentCardCount);
+					i.putExtra("pointuser", this.playerGamePoints);
+					i.putExtra("pointrobot", this.opponentGamePoints);
 					startActivity(i);
 				}
 
 			} else {
 
 				clearAllAnimations();
-				Log.e("adsmate", "run:  scoreboard .......................????? " + this.adsDisabled + "   " + PreferenceManager.isAdd() + "   " + Dashboard.interstitialAds);
-				if (!this.adsDisabled && PreferenceManager.isAdd() && Dashboard.interstitialAds != null && GameConfig.nextAdsPattern() == 0)
+				Log.e("adsmate", "run:  scoreboard .......................????? " + this.inBackground + "   " + PreferenceManager.isAdd() + "   " + Dashboard.interstitialAds);
+				if (!this.inBackground && PreferenceManager.isAdd() && Dashboard.interstitialAds != null && GameConfig.nextAdsPattern() == 0)
 					Dashboard.interstitialAds.showAdWithCallback(new AdHelper.CloseListener() {
 						@Override
 						public void onClosed() {
@@ -1700,28 +1694,28 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			}
 
 			// Once someone reached the target, reset the totals for a new game
-			if (this.opponentCardCount >= 11 && this.playerCardCount >= 11) {
-				if (this.playerCardCount > this.opponentCardCount) {
-					this.playerCardCount = 0;
-					this.opponentCardCount = 0;
+			if (this.opponentGamePoints >= 11 && this.playerGamePoints >= 11) {
+				if (this.playerGamePoints > this.opponentGamePoints) {
+					this.playerGamePoints = 0;
+					this.opponentGamePoints = 0;
 					this.round = 1;
 				} else {
-					this.playerCardCount = 0;
-					this.opponentCardCount = 0;
+					this.playerGamePoints = 0;
+					this.opponentGamePoints = 0;
 					this.round = 1;
 				}
-			} else if (this.playerCardCount >= 11) {
-				this.playerCardCount = 0;
-				this.opponentCardCount = 0;
+			} else if (this.playerGamePoints >= 11) {
+				this.playerGamePoints = 0;
+				this.opponentGamePoints = 0;
 				this.round = 1;
-			} else if (this.opponentCardCount >= 11) {
-				this.playerCardCount = 0;
-				this.opponentCardCount = 0;
+			} else if (this.opponentGamePoints >= 11) {
+				this.playerGamePoints = 0;
+				this.opponentGamePoints = 0;
 				this.round = 1;
-			} else if (this.playerCardCount == this.opponentCardCount
-					&& this.opponentCardCount >= 11) {
-				this.playerCardCount = 0;
-				this.opponentCardCount = 0;
+			} else if (this.playerGamePoints == this.opponentGamePoints
+					&& this.opponentGamePoints >= 11) {
+				this.playerGamePoints = 0;
+				this.opponentGamePoints = 0;
 				this.round = 1;
 			}
 		}
@@ -1756,24 +1750,22 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     * Despite its name, this holds the index of the table card the player tapped most recently; it
     * is set in onClick and never summed as a score.
     */
-   int roundScoreA ; // index of the table card picked last
+   int selectedTableIndex ; // index of the table card picked last
    /**
     * Despite its name, this holds the index of the hand card played most recently. The table-card
     * tap branch reads it to know which hand view to animate, so it must be set before any table
     * card becomes tappable.
     */
-   int roundScoreB ; // index of the hand card picked last
+   int selectedHandIndex ; // index of the hand card picked last
    Handler handler1;
 
    ArrayList<ArrayList<Card>> listcard ;
 
-   private boolean playFourPlayer ;
-   private boolean playTwoPlayer ;
    JSONArray playersJsonArray;
 
 
 
-   private boolean isPlayerTurn ;
+   private boolean scopaDiAssiEnabled ;
 
 
 
@@ -1855,7 +1847,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         }
                     // This is recorded for every tapped hand card, whatever branch ran above, so a
                     // later tap on a table card always pairs with the hand card tapped last.
-                    roundScoreB = i ;
+                    selectedHandIndex = i ;
                     }
 
         }
@@ -1867,14 +1859,14 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 controller.playDiceThrow();
 
                 // Stored so later steps know which table card was chosen. The hand card comes from
-                // roundScoreB, set by the earlier hand tap.
-                roundScoreA = i;
+                // selectedHandIndex, set by the earlier hand tap.
+                selectedTableIndex = i;
                 disableCardButtons();
                 countText2.setVisibility(View.GONE);
 
                 animatePlayerCardToPile(
                         tableCardViews[i],
-                        bottomHandViews[roundScoreB],   // source hand card
+                        bottomHandViews[selectedHandIndex],   // source hand card
                         tableCards.get(i)               // selected table card
                 );
             }
@@ -1912,9 +1904,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 // Three cards of equal value score 10; any other three-card declaration scores 2.
                 if (handCards.get(0).getValue() == handCards.get(1).getValue()
                         && handCards.get(0).getValue() == handCards.get(2).getValue()) {
-                    primeScoreA = primeScoreA + 10;
+                    playerDeclarationTally = playerDeclarationTally + 10;
                 }else {
-                    primeScoreA = primeScoreA + 2;
+                    playerDeclarationTally = playerDeclarationTally + 2;
                 }
             }
             declareText.setVisibility(View.GONE);
@@ -2014,7 +2006,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      */
     private boolean tryAceGroupCapture(Card playedCard, ImageView view, ArrayList<Card> table) {
 
-         if (playFourPlayer||!isPlayerTurn){
+         if (scoponeMode||!scopaDiAssiEnabled){
                 return false;
          }
 
@@ -2134,7 +2126,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             DebugLog.print("center card =="+ tableCards);
 
             highlightPlayer(firstPlayerIndex);
-            if (!playFourPlayer) {
+            if (!scoponeMode) {
                 // Seat points are awarded only once per deal, on the first turn after cards are
                 // dealt. The last seat to act clears cardsDistributed: the second seat does it in
                 // two-player games, the third seat otherwise.
@@ -2239,11 +2231,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 controller.playDiceThrow();
                 highlightPlayer(secondPlayerIndex);
 
-                if (!playFourPlayer) {
+                if (!scoponeMode) {
                     if (cardsDistributed) {
                         awardSeatPoints(pileCardsC, secondPlayerIndex);
 
-                        if (playTwoPlayer) {
+                        if (twoPlayerMode) {
                             cardsDistributed = false;
                         }
                     }
@@ -2338,7 +2330,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 controller.playDiceThrow();
                 highlightPlayer(thirdPlayerIndex);
 
-                if (!playFourPlayer) {
+                if (!scoponeMode) {
                     if (cardsDistributed) {
                         awardSeatPoints(pileCardsD, thirdPlayerIndex);
                         cardsDistributed = false;
@@ -2438,7 +2430,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         int targetY = 0;
 
         // Target view selection
-        if(playFourPlayer){
+        if(scoponeMode){
             if (cardIndex < 10){
                 playerFourLayout.getLocationOnScreen(index);
                 targetX = index[0];
@@ -2521,7 +2513,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         } else {
             // Directly show the card views
 
-            if (playFourPlayer){
+            if (scoponeMode){
                 // Only the last index of each seat's block reveals that seat's whole hand. For
                 // example, 9 is the last card of seat 0 in four-player mode, and 2 is the last
                 // card of seat 0 otherwise. Only the bottom hand is enabled for taps.
@@ -2540,7 +2532,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         handViewsC[i].setVisibility(View.VISIBLE);
                     }
 
-                    if (playTwoPlayer) {
+                    if (twoPlayerMode) {
                         startWinnerPulse();
                     }
 
@@ -2571,7 +2563,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     // The score is updated after the deal only when no extra table cards follow.
                     // In two-player mode this happens after the third block (index 8); otherwise
                     // after the fourth (index 11).
-                    if (!hasExtraCards && playTwoPlayer) {
+                    if (!hasExtraCards && twoPlayerMode) {
                         updateTotalScore(handCards);
                     }
 
@@ -2608,7 +2600,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             @Override
             public void onAnimationEnd(Animation animation) {
                 // now it's safe to show the card view
-                if (playFourPlayer) {
+                if (scoponeMode) {
                     if (cardIndex == 9) {
                         for (int i = 0; i < 10; i++) {
                             bottomHandViews[i].setVisibility(View.VISIBLE);
@@ -2624,7 +2616,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             handViewsC[i].setVisibility(View.VISIBLE);
                         }
 
-                        if (playTwoPlayer){
+                        if (twoPlayerMode){
                             startWinnerPulse();
                         }
 
@@ -2655,7 +2647,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         // (line 806). Both update the score only in two-player mode with no extra
                         // cards.
                         if (!hasExtraCards) {
-                            if (playTwoPlayer) {
+                            if (twoPlayerMode) {
                                 updateTotalScore(handCards);
                             }
                         }
@@ -2718,9 +2710,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      */
     private boolean playAceFromHand(ArrayList<Card> cardsInHand, int comingPosition) {
         boolean isAceExistsInHand = false;
-        if (!fourPlayerMode) {
+        if (!scoponeMode) {
 
-            if (isPlayerTurn) {
+            if (scopaDiAssiEnabled) {
                 hasPendingMatch = true;
                 // Only the first ace in hand is played; the break below stops the scan once one
                 // has been handled.
@@ -5214,7 +5206,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 playDealAnimation();
                 if (seat == bottomSeat) {
                     if (!hasPendingMatch) {
-                        playerCapturedCount++;
+                        playerScopaTally++;
                     }
                     // All hand views are blanked first, then only the first size() are filled. The
                     // hand must never hold more cards than there are views, or the fill loop
@@ -5230,7 +5222,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     }
                 } else if (seat == firstPlayerIndex) {
                     if (!hasPendingMatch) {
-                        opponentCapturedCount++;
+                        opponentScopaTally++;
                     }
 
                     for (int pr = 0; pr < handViewsB.length; pr++) {
@@ -5247,11 +5239,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     // bottom seat's partner, so its sweep counts for the player.
                     if (twoPlayerMode) {
                         if (!hasPendingMatch) {
-                            opponentCapturedCount++;  // 2 player mein opponent (top) jeeta
+                            opponentScopaTally++;  // 2 player mein opponent (top) jeeta
                         }
                     } else {
                         if (!hasPendingMatch) {
-                            playerCapturedCount++;
+                            playerScopaTally++;
                         }
                     }
                     for (int pr = 0; pr < handViewsC.length; pr++) {
@@ -5265,7 +5257,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     }
                 } else if (seat == thirdPlayerIndex) {
                     if (!hasPendingMatch) {
-                        opponentCapturedCount++;
+                        opponentScopaTally++;
                     } // opponent = team 2
                     for (int pr = 0; pr < handViewsD.length; pr++) {
                         handViewsD[pr].setBackgroundResource(0);
@@ -5338,7 +5330,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     playDealAnimation();
                     if (seat == bottomSeat) {
                         if (!hasPendingMatch) {
-                            playerCapturedCount++;
+                            playerScopaTally++;
                         }
                         for (int pr = 0; pr < bottomHandViews.length; pr++) {
                             bottomHandViews[pr].setBackgroundResource(0);
@@ -5352,7 +5344,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     } else if (seat == firstPlayerIndex) {
 
                         if (!hasPendingMatch) {
-                            opponentCapturedCount++;
+                            opponentScopaTally++;
                         }
                         for (int pr = 0; pr < handViewsB.length; pr++) {
                             handViewsB[pr].setBackgroundResource(0);
@@ -5368,11 +5360,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
                         if (twoPlayerMode) {
                             if (!hasPendingMatch) {
-                                opponentCapturedCount++;
+                                opponentScopaTally++;
                             }
                         } else {
                             if (!hasPendingMatch) {
-                                playerCapturedCount++;
+                                playerScopaTally++;
                             }
                         }
 
@@ -5387,7 +5379,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     } else if (seat == thirdPlayerIndex) {
 
                         if (!hasPendingMatch) {
-                            opponentCapturedCount++;
+                            opponentScopaTally++;
                         }
                         // 3rd player = opponent
                         for (int pr = 0; pr < handViewsD.length; pr++) {
@@ -5787,7 +5779,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             if (tableCards.size() <= 0) {
                 if (!hasPendingMatch) {
                     // Table emptied by this capture
-                    playerCapturedCount++;
+                    playerScopaTally++;
                     playDealAnimation();
                 } else {
                     hasPendingMatch = false;
@@ -5843,7 +5835,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     if (!hasPendingMatch) {
                         playDealAnimation();
 
-                        playerCapturedCount++;
+                        playerScopaTally++;
 
                     } else {
                         hasPendingMatch = false;
@@ -5963,7 +5955,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 if (seat == bottomSeat) {
                     if (!hasPendingMatch) {
                         playDealAnimation();
-                        playerCapturedCount++;
+                        playerScopaTally++;
                         hasPendingMatch = false;
                     } else {
                         hasPendingMatch = false;
@@ -5981,7 +5973,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 } else if (seat == firstPlayerIndex) {
                     if (!hasPendingMatch) {
                         playDealAnimation();
-                        opponentCapturedCount++;
+                        opponentScopaTally++;
                         hasPendingMatch = false;
                     }
                     for (int j = 0; j < handViewsB.length; j++) {
@@ -5997,7 +5989,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 } else if (seat == thirdPlayerIndex) {
                     if (!hasPendingMatch) {
                         playDealAnimation();
-                        opponentCapturedCount++;
+                        opponentScopaTally++;
                         hasPendingMatch = false;
                     }
                     for (int j = 0; j < handViewsD.length; j++) {
@@ -6010,16 +6002,16 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     }
                 } else if (seat == secondPlayerIndex) {
                     // In four-seat mode, as on the animated path, secondPlayerIndex plays with the
-                    // user, so its sweep adds to playerCapturedCount.
+                    // user, so its sweep adds to playerScopaTally.
                     if (twoPlayerMode) {
                         if (!hasPendingMatch) {
                             playDealAnimation();
-                            opponentCapturedCount++;
+                            opponentScopaTally++;
                             hasPendingMatch = false;
                         }
                     } else if (!hasPendingMatch) {
                         playDealAnimation();
-                        playerCapturedCount++;
+                        playerScopaTally++;
                         hasPendingMatch = false;
                     }
                     for (int j = 0; j < handViewsC.length; j++) {
@@ -6079,7 +6071,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     if (seat == bottomSeat) {
                         if (!hasPendingMatch) {
                             playDealAnimation();
-                            playerCapturedCount++;
+                            playerScopaTally++;
                             hasPendingMatch = false;
                         } else {
                             hasPendingMatch = false;
@@ -6097,7 +6089,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     } else if (seat == firstPlayerIndex) {
                         if (!hasPendingMatch) {
                             playDealAnimation();
-                            opponentCapturedCount++;
+                            opponentScopaTally++;
                             hasPendingMatch = false;
                         }
                         for (int j = 0; j < handViewsB.length; j++) {
@@ -6111,7 +6103,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     } else if (seat == thirdPlayerIndex) {
                         if (!hasPendingMatch) {
                             playDealAnimation();
-                            opponentCapturedCount++;
+                            opponentScopaTally++;
                             hasPendingMatch = false;
                         }
                         for (int j = 0; j < handViewsD.length; j++) {
@@ -6126,15 +6118,15 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         if (twoPlayerMode) {
                             if (!hasPendingMatch) {
                                 playDealAnimation();
-                                opponentCapturedCount++;
+                                opponentScopaTally++;
                                 hasPendingMatch = false;
                             }
                         } else {
                             // In four-seat mode, secondPlayerIndex plays with the user, so its
-                            // sweep adds to playerCapturedCount.
+                            // sweep adds to playerScopaTally.
                             if (!hasPendingMatch) {
                                 playDealAnimation();
-                                playerCapturedCount++;
+                                playerScopaTally++;
                                 hasPendingMatch = false;
                             }
                         }
@@ -6384,12 +6376,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         if (!isAppInForeground()) {
             source.setImageResource(0);
             source.setVisibility(View.GONE);
-            // The card at index roundScoreB is the one being played. It is moved to the user's
+            // The card at index selectedHandIndex is the one being played. It is moved to the user's
             // pile before the group sweep starts.
-            userCollectedCards.add(handCards.get(roundScoreB));
+            userCollectedCards.add(handCards.get(selectedHandIndex));
             // remove(Object) drops the first element equal to this card, not the element at
-            // roundScoreB by position.
-            handCards.remove(handCards.get(roundScoreB));
+            // selectedHandIndex by position.
+            handCards.remove(handCards.get(selectedHandIndex));
             // Only the first group that contains item is swept; the break stops the search at that
             // group.
             for (int i = 0; i < cardGroups.size(); i++) {
@@ -6407,10 +6399,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                                     playSettleAnimation();
                                     DebugLog.print("Settel bello in userturn ");
                                 }
-                                // Each captured table card flies toward the slot at roundScoreA.
+                                // Each captured table card flies toward the slot at selectedTableIndex.
                                 // The group size is passed so that the last arriving card can
                                 // finish the capture.
-                                animateCardToMiddle(tableCardViews[k], tableCardViews[roundScoreA], cardGroups.get(i).size(), item);
+                                animateCardToMiddle(tableCardViews[k], tableCardViews[selectedTableIndex], cardGroups.get(i).size(), item);
                                 // Off screen the last card finishes the capture at once, and
                                 // that clears cardGroups, so nothing is left to sweep.
                                 if (cardGroups.isEmpty()) {
@@ -6436,8 +6428,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             public void onAnimationEnd(Animation animation) {
                 source.setImageResource(0);
                 source.setVisibility(View.GONE);
-                userCollectedCards.add(handCards.get(roundScoreB));
-                handCards.remove(handCards.get(roundScoreB));
+                userCollectedCards.add(handCards.get(selectedHandIndex));
+                handCards.remove(handCards.get(selectedHandIndex));
                 for (int i = 0; i < cardGroups.size(); i++) {
                     if (cardGroups.get(i).contains(item)) {
                         capturedCards.addAll(cardGroups.get(i));
@@ -6448,7 +6440,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                                         playSettleAnimation();
                                         DebugLog.print("Settel bello in userturn ");
                                     }
-                                    animateCardToMiddle(tableCardViews[k], tableCardViews[roundScoreA], cardGroups.get(i).size(), item);
+                                    animateCardToMiddle(tableCardViews[k], tableCardViews[selectedTableIndex], cardGroups.get(i).size(), item);
                                 }
                             }
                         }
@@ -7101,8 +7093,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			totalCards += usercard.get(i).getValue();
 		}
 
-		// The label shows only while bounceEnabled is set, even when the total is nine or less.
-		if (totalCards <= 9 && bounceEnabled) {
+		// The label shows only while declarationEnabled is set, even when the total is nine or less.
+		if (totalCards <= 9 && declarationEnabled) {
 			declarationLabel.setVisibility(View.VISIBLE);
 
 		}
@@ -7116,7 +7108,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 	private void awardSeatPoints(ArrayList<Card> usercard, int PlayerIndex) {
 
-		// The first and third seats always add to primeScoreB.
+		// The first and third seats always add to opponentDeclarationTally.
 		if (PlayerIndex == firstPlayerIndex || PlayerIndex == thirdPlayerIndex) {
 
 			DebugLog.print(" Robotcard size == " + usercard.size() + " Robotcard == " + usercard);
@@ -7135,10 +7127,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 				if (usercard.get(0).getValue() == usercard.get(1).getValue()
 						&& usercard.get(0).getValue() == usercard.get(2).getValue()) {
-					primeScoreB += (10);
+					opponentDeclarationTally += (10);
 
 				} else {
-					primeScoreB += 2;
+					opponentDeclarationTally += 2;
 
 				}
 
@@ -7161,16 +7153,16 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 						&& usercard.get(0).getValue() == usercard.get(2).getValue()) {
 					// In two-player mode the second seat scores for side B, otherwise for side A.
 					if (twoPlayerMode) {
-						primeScoreB += 10;
+						opponentDeclarationTally += 10;
 					} else {
-						primeScoreA += 10;
+						playerDeclarationTally += 10;
 					}
 
 				} else {
 					if (twoPlayerMode) {
-						primeScoreB += 2;
+						opponentDeclarationTally += 2;
 					} else {
-						primeScoreA += 2;
+						playerDeclarationTally += 2;
 					}
 
 				}
@@ -7610,8 +7602,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     LinearLayout bottomBar;
     ImageView chipIcon;
     ImageView bottomTurnImage;
-    ImageView topTurnImage;
     ImageView leftTurnImage;
+    ImageView topTurnImage;
     ImageView rightTurnImage;
     ImageView roundImage;
     ImageView opponentScoreLineImage;
@@ -7794,7 +7786,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         betStat16.leftMargin = helper.scaleToWidth(-23);
 
         helper.setScaledSize(130,130);
-        FrameLayout.LayoutParams betStat17 = (FrameLayout.LayoutParams)leftPlayerAvatar.getLayoutParams();
+        FrameLayout.LayoutParams betStat17 = (FrameLayout.LayoutParams)topRobotAvatar.getLayoutParams();
         betStat17.height = helper.scaledHeight;
         betStat17.width = helper.scaledWidth;
 
@@ -7827,7 +7819,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         betStat.topMargin = helper.scaleToHeight(-95);
 
         helper.setScaledSize(135,135);
-        FrameLayout.LayoutParams betStat24 = (FrameLayout.LayoutParams)opponentAvatarTwo.getLayoutParams();
+        FrameLayout.LayoutParams betStat24 = (FrameLayout.LayoutParams)rightRobotAvatar.getLayoutParams();
         betStat24.height = helper.scaledHeight;
         betStat24.width = helper.scaledWidth;
 
@@ -7930,7 +7922,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         betStat39.topMargin = helper.scaleToHeight(-165);
 
         helper.setScaledSize(135,135);
-        FrameLayout.LayoutParams betStat40 = (FrameLayout.LayoutParams)bottomPlayerAvatar.getLayoutParams();
+        FrameLayout.LayoutParams betStat40 = (FrameLayout.LayoutParams)leftRobotAvatar.getLayoutParams();
         betStat40.height = helper.scaledHeight;
         betStat40.width = helper.scaledWidth;
 
@@ -8054,7 +8046,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         betStat50.topMargin = helper.scaleToHeight(20);
 
         helper.setScaledSize(105,95);
-        LinearLayout.LayoutParams betStat51 = (LinearLayout.LayoutParams)musicCheck.getLayoutParams();
+        LinearLayout.LayoutParams betStat51 = (LinearLayout.LayoutParams)vibrateCheck.getLayoutParams();
         betStat51.height = helper.scaledHeight;
         betStat51.width = helper.scaledWidth;
 
@@ -8145,7 +8137,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         status6.leftMargin = helper.scaleToWidth(38);
 
         helper.setScaledSize(150,150);
-        FrameLayout.LayoutParams status7 = (FrameLayout.LayoutParams)topTurnImage.getLayoutParams();
+        FrameLayout.LayoutParams status7 = (FrameLayout.LayoutParams)leftTurnImage.getLayoutParams();
         status7.height = helper.scaledHeight;
         status7.width = helper.scaledWidth;
 
@@ -8153,7 +8145,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         status7.leftMargin = helper.scaleToWidth(12);
 
         helper.setScaledSize(145,145);
-        FrameLayout.LayoutParams status8 = (FrameLayout.LayoutParams)leftTurnImage.getLayoutParams();
+        FrameLayout.LayoutParams status8 = (FrameLayout.LayoutParams)topTurnImage.getLayoutParams();
         status8.height = helper.scaledHeight;
         status8.width = helper.scaledWidth;
 
@@ -8250,7 +8242,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 
 
-	boolean gameFinished;
+	boolean bonusReady;
 
     private void applyTypefaces() {
 
@@ -8435,9 +8427,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	}
 	private void onExitYesClicked(View v) {
 		controller.playButtonClick();
-		// Played and lost counts go up only when chipsCollected is set. The >= 0 checks leave a
+		// Played and lost counts go up only when stakePaid is set. The >= 0 checks leave a
 		// negative stored value untouched.
-		if (chipsCollected) {
+		if (stakePaid) {
 			if (PreferenceManager.getPlayedGames() >= 0) {
 				PreferenceManager.setPlayedGames(PreferenceManager.getPlayedGames() + 1);
 			}
@@ -8477,7 +8469,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		infoPanel.setVisibility(View.INVISIBLE);
 		
 		// Views are found by index-based ids (frm_time_i, tv_timer_i, tv_chips_i). tableFrames,
-		// bonusAmountTexts, collectedTexts, animationDelays and bonusBases must all be allocated
+		// bonusAmountTexts, collectedTexts, bonusChipAmounts and bonusBases must all be allocated
 		// with at least this length first.
 		for (int i = 0; i < tableFrames.length; i++) {
 			tableFrames[i] = (FrameLayout) findViewById(getResources().getIdentifier("frm_time_" + i, "id", getPackageName()));
@@ -8487,7 +8479,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			FontHelper.setTextScaled(bonusAmountTexts[i], 20);
 			collectedTexts[i].setTypeface(FontHelper.typeface);
 			FontHelper.setTextScaled(collectedTexts[i], 20);
-			bonusAmountTexts[i].setText(animationDelays[i] + " Chips");
+			bonusAmountTexts[i].setText(bonusChipAmounts[i] + " Chips");
 			// This call runs last, so the row ends up showing its base time.
 			bonusAmountTexts[i].setText(formatTime(bonusBases[i]) + "");
 		}
@@ -8506,7 +8498,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 	private void onBonusTimerClicked(View v) {
 
-		if (gameFinished) {
+		if (bonusReady) {
             showMagicBoxDialog();
 
 		} else {
@@ -8623,7 +8615,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-        Log.e("adsmate", "run:  onpause .......................????? " + adsDisabled);
+        Log.e("adsmate", "run:  onpause .......................????? " + inBackground);
 		// Posting the check delays it until onPause has returned, so isAppInForeground sees the
 		// settled state. Only a real move to the background cancels the bonus timer and sets the
 		// flag that onResume checks.
@@ -8641,7 +8633,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
             // This flag tells onResume that the bonus timer was cancelled here and must be
             // restarted.
-            adsDisabled = true;
+            inBackground = true;
 
             cancelBonusTimer();
 
@@ -8651,11 +8643,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onResume() {
-        Log.e("adsmate", "run:  onresume .......................????? " + adsDisabled);
+        Log.e("adsmate", "run:  onresume .......................????? " + inBackground);
 		// Restarts the timer only if a background pause cancelled it, so a plain resume never
 		// starts a second countdown.
-		if (adsDisabled) {
-			adsDisabled = false;
+		if (inBackground) {
+			inBackground = false;
 			resumeBonusTimer();
 		}
 		try {
@@ -8688,21 +8680,21 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         // Starts the bonus countdown from the given remaining time and marks it active, so a
         // background pause cancels it and a later resume restarts it.
         DebugLog.logVersion(">>>>>>> BONUS COUNT >>>> Time Start 111 >>>  " + bonusBases[PreferenceManager.getPlayingBonusCollectCount()]);
-        helper.enabled = true;
-        gameFinished = false;
+        helper.bonusTimerRunning = true;
+        bonusReady = false;
 
         if (timerText.getAnimation() != null) {
             timerText.clearAnimation();
         }
 
-        roundTimer = new android.os.CountDownTimer(millis, 1000) {
+        bonusTimer = new android.os.CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // Saving the remaining time on every tick lets resumeBonusTimer restart from about
                 // where it stopped. The saved value can lag by up to one tick interval, which is
                 // 1000 ms.
-                helper.lastUpdate = millisUntilFinished;
+                helper.bonusMillisLeft = millisUntilFinished;
 
                 timerText.setText("" + formatTime(millisUntilFinished));
                 // The row for the current bonus index shows the same countdown as the main timer.
@@ -8718,27 +8710,27 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 timerText.startAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.freechipanim));
                 // Once this is set, a tap on the timer frame opens the magic box instead of
                 // toggling the bonus list.
-                gameFinished = true;
+                bonusReady = true;
                 // The countdown is over, so a later pause and resume leave Collect showing.
-                helper.enabled = false;
+                helper.bonusTimerRunning = false;
             }
         }.start();
     }
 
 	public void cancelBonusTimer() {
-		// This only cancels while helper.enabled is set, so a resume can find the timer inactive
+		// This only cancels while helper.bonusTimerRunning is set, so a resume can find the timer inactive
 		// and leave it stopped.
-		if (roundTimer != null && helper.enabled) {
-			roundTimer.cancel();
-			roundTimer = null;
+		if (bonusTimer != null && helper.bonusTimerRunning) {
+			bonusTimer.cancel();
+			bonusTimer = null;
 		}
 	}
 	private void resumeBonusTimer() {
 
 		// Restarts from the last ticked remaining time, not from the full bonus duration.
-		if (helper.enabled) {
-			DebugLog.logVersion(">>>>>>> BONUS COUNT >>>> Time Start 222 >>>  " + helper.lastUpdate);
-			startBonusTimer(helper.lastUpdate);
+		if (helper.bonusTimerRunning) {
+			DebugLog.logVersion(">>>>>>> BONUS COUNT >>>> Time Start 222 >>>  " + helper.bonusMillisLeft);
+			startBonusTimer(helper.bonusMillisLeft);
 
 		}
 
@@ -8849,7 +8841,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		for (int i = 0; i < 10; i++) {
 			// The flag is cleared at the start of each deal, so exit statistics count only after
 			// it is set again.
-			chipsCollected = false;
+			stakePaid = false;
 			if (delayHandler != null) {
 				final int cardIndex = i;
 				delayHandler.postDelayed(() -> animateCardDeal(cardIndex), delayMs);
@@ -8913,7 +8905,6 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     ImageView                         magicChip;
     ImageView                         ivcoinimage;
 
-    long[]                            bonusAnimValues;
 
 
     private void moveCardToLayout(final ImageView cardView, FrameLayout targetLayout, final int i) {
@@ -8995,15 +8986,15 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             @Override
             public void onAnimationStart(Animation animation) {
                 if (i2 == 0) {
-                    chipsCollected = true;
+                    stakePaid = true;
                     // This runs once per deal, when the first chip (index 0) starts moving. The
                     // boot value is taken from the stored chips, the played count for the current
-                    // mode goes up by one, and the same boot is subtracted from helper.lastSync.
+                    // mode goes up by one, and the same boot is subtracted from helper.chipsWonOrLost.
                     // Tying this to any other index would charge the boot zero times or more than
                     // once.
-                    PreferenceManager.setChips(PreferenceManager.getChips() - PreferenceManager.getBootValue(helper.counter));
-                    PreferenceManager.setLostValue(PreferenceManager.getLostValue(helper.counter) + 1, helper.counter);
-                    helper.lastSync -= PreferenceManager.getBootValue(helper.counter);
+                    PreferenceManager.setChips(PreferenceManager.getChips() - PreferenceManager.getBootValue(helper.gameMode));
+                    PreferenceManager.setLostValue(PreferenceManager.getLostValue(helper.gameMode) + 1, helper.gameMode);
+                    helper.chipsWonOrLost -= PreferenceManager.getBootValue(helper.gameMode);
 
                 }
             }
@@ -9070,17 +9061,17 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 cardViews2[i3].setVisibility(View.GONE);
 
                 // Only index 19 finishes the collection step, so cardViews2 must hold at least
-                // twenty views. The pot label, pointLimit and distributeCards all wait for that
+                // twenty views. The pot label, the stake and distributeCards all wait for that
                 // last card to land.
                 if (i3 == 19) {
                     // The pot is the boot times the seat count. With a boot of 500 it is 1000 in
                     // two-player mode and 2000 with four players.
-                    long totalBet = twoPlayerMode ? PreferenceManager.getBootValue(helper.counter) * 2
-                            : PreferenceManager.getBootValue(helper.counter) * 4;
+                    long totalBet = twoPlayerMode ? PreferenceManager.getBootValue(helper.gameMode) * 2
+                            : PreferenceManager.getBootValue(helper.gameMode) * 4;
 
-                    // pointLimit takes the boot value cast to int, so a boot above
+                    // The stake takes the boot value cast to int, so a boot above
                     // Integer.MAX_VALUE would wrap.
-                    helper.pointLimit =(int) PreferenceManager.getBootValue(helper.counter);
+                    helper.stake =(int) PreferenceManager.getBootValue(helper.gameMode);
                     label.setText(GameConfig.formatNumber(totalBet));
                     distributeCards();
                 };
@@ -9161,9 +9152,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         btnOk.setTextSize(0, (float) this.scaleWidth(24));
         // Counter 0 is Scopa and 1 is Scopone. Any other value leaves the mode text as the layout
         // set it.
-        if (this.helper.counter == 0) {
+        if (this.helper.gameMode == helper.SCOPA_MODE) {
             txtTableMode.setText(R.string.scopa);
-        } else if (this.helper.counter == 1) {
+        } else if (this.helper.gameMode == helper.SCOPA_ONE_MODE) {
             txtTableMode.setText(R.string.scopone);
         }
         if (this.twoPlayerMode) {
@@ -9171,7 +9162,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         } else {
             txtplayercount.setText("4");
         }
-        txtBoothValue.setText(GameConfig.formatNumber(PreferenceManager.getBootValue(this.helper.counter)));
+        txtBoothValue.setText(GameConfig.formatNumber(PreferenceManager.getBootValue(this.helper.gameMode)));
         btnOk.setOnClickListener(view -> this.closeTableInfo(view));
         if (!this.isFinishing()) {
             GameConfig.showDialog(this.table_dailoge, this);
@@ -9374,8 +9365,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     }
 
     private void playBounceAnimation() {
-        // The bounce only plays while bounceEnabled is set; otherwise the call does nothing.
-        if (this.bounceEnabled) {
+        // The bounce only plays while declarationEnabled is set; otherwise the call does nothing.
+        if (this.declarationEnabled) {
             if (this.bottomCardOne.getAnimation() != null) {
                 this.bottomCardOne.clearAnimation();
             }
@@ -9423,9 +9414,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         collectText.setTypeface(FontHelper.typeface);
         magicText.setTypeface(FontHelper.typeface);
         roundInfoText.setText(GameConfig.formatNumber(PreferenceManager.getChips()));
-        // The bonus count indexes bonusAnimValues, so it must stay between 0 and 3;
+        // The bonus count indexes bonusChipAmounts, so it must stay between 0 and 3;
         // collectMagicChips wraps it back to 0 after 3.
-        collectText.setText(""+this.bonusAnimValues[PreferenceManager.getPlayingBonusCollectCount()]);
+        collectText.setText(""+this.bonusChipAmounts[PreferenceManager.getPlayingBonusCollectCount()]);
 
 
         ConstraintLayout constraintLayout = this.magic_dailoge.findViewById(R.id.clRoot);
@@ -9458,7 +9449,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         int chipIndex = PreferenceManager.getPlayingBonusCollectCount();
         collectedTexts[chipIndex].setText("Collected");
         this.bonusAmountTexts[chipIndex].setText(""+formatTime(this.bonusBases[chipIndex]));
-        long bonusValue = this.bonusAnimValues[chipIndex];
+        long bonusValue = this.bonusChipAmounts[chipIndex];
         // The chips are credited here, before the animation runs. The animation only refreshes the
         // label.
         PreferenceManager.setChips(PreferenceManager.getChips() + bonusValue);
@@ -9471,7 +9462,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         } else {
             PreferenceManager.setPlayingBonusCollectCount(0);
             for (int i = 0; i < collectedTexts.length; i++) {
-                collectedTexts[i].setText(bonusAnimValues[i] + " Chips");
+                collectedTexts[i].setText(bonusChipAmounts[i] + " Chips");
             }
         }
         // The timer starts from the base of the next slot, not the one just collected.

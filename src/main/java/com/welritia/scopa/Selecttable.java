@@ -81,7 +81,7 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		// When counter is 1, the declaration and scopa options are hidden and unchecked.
 		// Unchecking them also fires their listeners, which store false in preferences and in
 		// scaler.
-		if(scaler.counter == 1)
+		if(scaler.gameMode == scaler.SCOPA_ONE_MODE)
 		{
 			declarationText.setVisibility(View.GONE);
 			declarationCheck.setVisibility(View.GONE);
@@ -467,17 +467,17 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId == R.id.rbtwoplayer){
-					PreferenceManager.setPlayer(2, scaler.counter);
+					PreferenceManager.setPlayer(2, scaler.gameMode);
 				}else if(checkedId == R.id.rbfourplayer){
-					PreferenceManager.setPlayer(4, scaler.counter);
+					PreferenceManager.setPlayer(4, scaler.gameMode);
 				}
 			}
 		});
 		
 		// If the stored player count is neither 2 nor 4, neither button is checked.
-		if(PreferenceManager.getPlayer(scaler.counter) == 2){
+		if(PreferenceManager.getPlayer(scaler.gameMode) == 2){
 			twoPlayerRadio.setChecked(true);
-		}else if(PreferenceManager.getPlayer(scaler.counter) == 4){
+		}else if(PreferenceManager.getPlayer(scaler.gameMode) == 4){
 			fourPlayerRadio.setChecked(true);
 		}
 		
@@ -486,9 +486,9 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId == R.id.rbnormalcard){
-					PreferenceManager.setCardType("n", scaler.counter);
+					PreferenceManager.setCardType("n", scaler.gameMode);
 				}else if(checkedId == R.id.rbitaliancard){
-					PreferenceManager.setCardType("i", scaler.counter);
+					PreferenceManager.setCardType("i", scaler.gameMode);
 				}
 				
 			}
@@ -496,21 +496,21 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		
 		// Card type is stored as "n" or "i" under the current counter; any other stored value
 		// leaves both radios unchecked.
-		if(PreferenceManager.getCardType(scaler.counter).equalsIgnoreCase("n")){
+		if(PreferenceManager.getCardType(scaler.gameMode).equalsIgnoreCase("n")){
 			normalCardRadio.setChecked(true);
-		}else if(PreferenceManager.getCardType(scaler.counter).equalsIgnoreCase("i")){
+		}else if(PreferenceManager.getCardType(scaler.gameMode).equalsIgnoreCase("i")){
 			italianCardRadio.setChecked(true);
 		}
 		
-		// Besides saving the preference, this mirrors the checkbox into scaler.isPaused, and the
-		// scopa and noPola boxes below likewise mirror into isLoaded and adsOn. Other screens may
+		// Besides saving the preference, this mirrors the checkbox into scaler.declarationEnabled, and the
+		// scopa and noPola boxes below likewise mirror into scopaDiAssiEnabled and napolaEnabled. Other screens may
 		// read those shared fields.
 		declarationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				
-				scaler.isPaused = isChecked;
+				scaler.declarationEnabled = isChecked;
 				PreferenceManager.setDeclaration(isChecked);
 				
 			}
@@ -524,7 +524,7 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				
-				scaler.isLoaded = isChecked;
+				scaler.scopaDiAssiEnabled = isChecked;
 				PreferenceManager.setScopaDiassi(isChecked);
 				
 			}
@@ -536,11 +536,11 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				 
-				scaler.adsOn = isChecked;
-				PreferenceManager.setNoPola(isChecked,scaler.counter);
+				scaler.napolaEnabled = isChecked;
+				PreferenceManager.setNoPola(isChecked,scaler.gameMode);
 			}
 		});
-		noPolaCheck.setChecked(PreferenceManager.isNoPola(scaler.counter));
+		noPolaCheck.setChecked(PreferenceManager.isNoPola(scaler.gameMode));
 	}
 	
 	@Override
@@ -571,9 +571,9 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 				{
 					// The index i into bootAmounts is valid only because frame i is visible when i
 					// < bootAmounts.size(). Hidden frames cannot be tapped.
-					PreferenceManager.setBootValue(bootAmounts.get(i), scaler.counter);
+					PreferenceManager.setBootValue(bootAmounts.get(i), scaler.gameMode);
 
-					if(scaler.counter == 0){
+					if(scaler.gameMode == scaler.SCOPA_MODE){
 						Intent intent =	new Intent(Selecttable.this, PlayingActivity2.class);
 						startActivity(intent);
 						

@@ -149,9 +149,9 @@ public class Splacescreen extends BaseActivity {
 				.a(new p() {
 					@Override
 					public void a(String response) {
-						// The raw response is kept in the static GameConfig.tag, and
+						// The raw response is kept in the static GameConfig.versionReply, and
 						// applyVersionData reads it from there.
-						GameConfig.tag = response;
+						GameConfig.versionReply = response;
 						Log.e("come", "Data" + response);
 						applyVersionData();
 					}
@@ -170,7 +170,7 @@ public class Splacescreen extends BaseActivity {
 	 * error are kept.
 	 */
 	public void applyVersionData() {
-		String Login_data = GameConfig.tag;
+		String Login_data = GameConfig.versionReply;
 		Log.e("ave6", "asyncData: ");
 		try {
 			Log.e("ave6", "asyncData:1111 " + Login_data);

@@ -102,17 +102,17 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 	/**
 	 * Called once per creation. It updates stored stats and chips only when credit is set, on the
 	 * first creation, so a recreated screen does not count the win twice. konWin == 0 means the
-	 * player's side won. PreferenceManager.getPlayer(gameData.counter) == 2 selects the one-on-one
+	 * player's side won. PreferenceManager.getPlayer(gameData.gameMode) == 2 selects the one-on-one
 	 * layout, and any other value selects the four-seat layout.
 	 */
 	private void bindResults(boolean credit) {
 		
-			// Winner chips are shown as twice the point limit and loser chips as minus the limit.
-			// With a pointLimit of 11, the labels are formatted from 22 and -11.
-			firstUserChips.setText(""+ GameConfig.formatNumber(gameData.pointLimit*2));
-			secondUserChips.setText(""+GameConfig.formatNumber(gameData.pointLimit*2));
-			firstRobotChips.setText("-"+GameConfig.formatNumber(gameData.pointLimit));
-			secondRobotChips.setText("-"+ GameConfig.formatNumber(gameData.pointLimit));
+			// Winner chips are shown as twice the stake and loser chips as minus the stake.
+			// With a stake of 1000, the labels are formatted from 2000 and -1000.
+			firstUserChips.setText(""+ GameConfig.formatNumber(gameData.stake*2));
+			secondUserChips.setText(""+GameConfig.formatNumber(gameData.stake*2));
+			firstRobotChips.setText("-"+GameConfig.formatNumber(gameData.stake));
+			secondRobotChips.setText("-"+ GameConfig.formatNumber(gameData.stake));
 			
 			// These default texts are overwritten in every branch below. In a loss, the player's
 			// points move to the loser panel.
@@ -123,7 +123,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 
 		// Read with getInt, so a missing "konwin" extra gives 0, which is treated as a player win.
 		int konWin = this.getIntent().getExtras().getInt("konwin");
-		if (PreferenceManager.getPlayer(gameData.counter) == 2) {
+		if (PreferenceManager.getPlayer(gameData.gameMode) == 2) {
 
 			// two players: hide the second slot on each side
 			winUser2Border.setVisibility(View.GONE);
@@ -141,37 +141,37 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 			winnerPlusSign.setVisibility(View.GONE);
 			loserPlusSign.setVisibility(View.GONE);
 
-			// The player won. The stored counters for the current mode (gameData.counter) are
+			// The player won. The stored counters for the current mode (gameData.gameMode) are
 			// adjusted, and the balance gains twice the boot value. With a boot of 1000, 2000
 			// chips are added.
 			if (konWin == 0) {
 
 				// Counted only when the screen is first shown, not when it is recreated.
 				if (credit) {
-					PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.counter) - 1, gameData.counter);
-					PreferenceManager.setWinValue(PreferenceManager.getWinValue(gameData.counter) + 1, gameData.counter);
+					PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.gameMode) - 1, gameData.gameMode);
+					PreferenceManager.setWinValue(PreferenceManager.getWinValue(gameData.gameMode) + 1, gameData.gameMode);
 
-					PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.counter) * 2)); // collect the chips depending on play mode 
+					PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.gameMode) * 2)); // collect the chips depending on play mode 
 
 					// Each quest counter belongs to one mode. Only counter values 0 and 1 feed a
 					// quest, and other modes update no quest counter.
 					DailyTaskCounter.checkDay();
-					if (gameData.counter == 0) {
+					if (gameData.gameMode == gameData.SCOPA_MODE) {
 						PreferenceManager.setQuestScopaWon(PreferenceManager.getQuestScopaWon() + 1);
 						PreferenceManager.setQuestScopaWonToday(PreferenceManager.getQuestScopaWonToday() + 1);
 					}
-					if (gameData.counter == 1) {
+					if (gameData.gameMode == gameData.SCOPA_ONE_MODE) {
 						PreferenceManager.setQuestScopanWon(PreferenceManager.getQuestScopanWon() + 1);
 						PreferenceManager.setQuestScopanWonToday(PreferenceManager.getQuestScopanWonToday() + 1);
 					}
 
-					LogHelper.print("myData.winlostcollectchips 2p == " + gameData.lastSync);
-					LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 2p ==" + PreferenceManager.getBootValue(gameData.counter));
+					LogHelper.print("myData.winlostcollectchips 2p == " + gameData.chipsWonOrLost);
+					LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 2p ==" + PreferenceManager.getBootValue(gameData.gameMode));
 
 					// Adds the same 2 × boot amount to the in-memory running total, so it stays in
 					// step with the chip credit above.
-					gameData.lastSync = gameData.lastSync + (PreferenceManager.getBootValue(gameData.counter) * 2);
-					LogHelper.print("myData.winlostcollectchips 2p == " + gameData.lastSync);
+					gameData.chipsWonOrLost = gameData.chipsWonOrLost + (PreferenceManager.getBootValue(gameData.gameMode) * 2);
+					LogHelper.print("myData.winlostcollectchips 2p == " + gameData.chipsWonOrLost);
 				}
 
 				winnerPoints.setText(getString(R.string.total_) + this.getIntent().getExtras().getInt(getString(R.string.pointuser)));
@@ -195,16 +195,16 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 				}
 				winUsername1.setText(PreferenceManager.getUsername());
 
-				// In the two-player layout the single opponent comes from gameData.minPadding,
+				// In the two-player layout the single opponent comes from gameData.topAvatarIndex,
 				// which must be a valid index into both arrays.
-				loseUser1Picture.setImageResource(avatarIds[gameData.minPadding]);
-				loseUsername1.setText(opponentNames[gameData.minPadding]);
+				loseUser1Picture.setImageResource(avatarIds[gameData.topAvatarIndex]);
+				loseUsername1.setText(opponentNames[gameData.topAvatarIndex]);
 				
 				winnerTitle.setText(getString(R.string.us_));
 				loserTitle.setText(getString(R.string.them_));
 			} else {
 
-				LogHelper.print("myData.winlostcollectchips  Lose 2p == " + gameData.lastSync);
+				LogHelper.print("myData.winlostcollectchips  Lose 2p == " + gameData.chipsWonOrLost);
 
 				try { //Player Pic
 					if ("".equals(PreferenceManager.getUserPicture())) {
@@ -220,8 +220,8 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 					e.printStackTrace();
 				}
 				loseUsername1.setText(PreferenceManager.getUsername());
-				winUser1Picture.setImageResource(avatarIds[gameData.minPadding]);
-				winUsername1.setText(opponentNames[gameData.minPadding]);
+				winUser1Picture.setImageResource(avatarIds[gameData.topAvatarIndex]);
+				winUsername1.setText(opponentNames[gameData.topAvatarIndex]);
 				
 				// The points also swap panels: the player's total goes under the loser and the
 				// opponent's total goes under the winner.
@@ -234,37 +234,37 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 
 		} else {
 
-			// In the four-seat layout the player's partner comes from minPadding, and the two
-			// opponents come from currentStep and maxPadding. All three must be valid indexes into
+			// In the four-seat layout the player's partner comes from topAvatarIndex, and the two
+			// opponents come from leftAvatarIndex and rightAvatarIndex. All three must be valid indexes into
 			// both arrays.
 			if (konWin == 0) { //Player Wins
 				// Counted only when the screen is first shown, not when it is recreated.
 				if (credit) {
-					PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.counter) - 1, gameData.counter);
-					PreferenceManager.setWinValue(PreferenceManager.getWinValue(gameData.counter) + 1, gameData.counter);
+					PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.gameMode) - 1, gameData.gameMode);
+					PreferenceManager.setWinValue(PreferenceManager.getWinValue(gameData.gameMode) + 1, gameData.gameMode);
 
-					PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.counter) * 2)); // chips depending on play mode
+					PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.gameMode) * 2)); // chips depending on play mode
 
-					LogHelper.print("myData.winlostcollectchips 4p == " + gameData.lastSync);
-					LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 4p ==" + PreferenceManager.getBootValue(gameData.counter));
+					LogHelper.print("myData.winlostcollectchips 4p == " + gameData.chipsWonOrLost);
+					LogHelper.print("PreferenceManager.GetBootValue(myData.GAMEMODE) 4p ==" + PreferenceManager.getBootValue(gameData.gameMode));
 
 					//Checks the Quest
 					DailyTaskCounter.checkDay();
 					//won matches of this mode increase by one
-					if (gameData.counter == 0) {
+					if (gameData.gameMode == gameData.SCOPA_MODE) {
 						PreferenceManager.setQuestScopaWon(PreferenceManager.getQuestScopaWon() + 1);
 						PreferenceManager.setQuestScopaWonToday(PreferenceManager.getQuestScopaWonToday() + 1);
 					}
 					//won matches of this mode increase by one
-					if (gameData.counter == 1) {
+					if (gameData.gameMode == gameData.SCOPA_ONE_MODE) {
 						PreferenceManager.setQuestScopanWon(PreferenceManager.getQuestScopanWon() + 1);
 						PreferenceManager.setQuestScopanWonToday(PreferenceManager.getQuestScopanWonToday() + 1);
 					}
 					// This is the same running-total update as in the two-player win, so it must stay
 					// equal to the chip credit above.
-					gameData.lastSync = gameData.lastSync + (PreferenceManager.getBootValue(gameData.counter) * 2);
+					gameData.chipsWonOrLost = gameData.chipsWonOrLost + (PreferenceManager.getBootValue(gameData.gameMode) * 2);
 
-					LogHelper.print("myData.winlostcollectchips 4p == " + gameData.lastSync);
+					LogHelper.print("myData.winlostcollectchips 4p == " + gameData.chipsWonOrLost);
 				}
 				
 				//SHOW POINTS
@@ -287,22 +287,22 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 				}
 				winUsername1.setText(PreferenceManager.getUsername());
 
-				winUser2Picture.setImageResource(avatarIds[gameData.minPadding]);				
-				winUsername2.setText(opponentNames[gameData.minPadding]);
+				winUser2Picture.setImageResource(avatarIds[gameData.topAvatarIndex]);				
+				winUsername2.setText(opponentNames[gameData.topAvatarIndex]);
 				
 				
-				loseUser1Picture.setImageResource(avatarIds[gameData.currentStep]);
-				loseUsername1.setText(opponentNames[gameData.currentStep]);
+				loseUser1Picture.setImageResource(avatarIds[gameData.leftAvatarIndex]);
+				loseUsername1.setText(opponentNames[gameData.leftAvatarIndex]);
 
-				loseUser2Picture.setImageResource(avatarIds[gameData.maxPadding]);
-				loseUsername2.setText(opponentNames[gameData.maxPadding]);
+				loseUser2Picture.setImageResource(avatarIds[gameData.rightAvatarIndex]);
+				loseUsername2.setText(opponentNames[gameData.rightAvatarIndex]);
 				
 				winnerTitle.setText(getString(R.string.us_));
 				loserTitle.setText(getString(R.string.them_));
 				
 			} else {
 
-				LogHelper.print("myData.winlostcollectchips  Lose 4p == " + gameData.lastSync);
+				LogHelper.print("myData.winlostcollectchips  Lose 4p == " + gameData.chipsWonOrLost);
 
 				//Lose
 				try {
@@ -321,15 +321,15 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 				loseUsername1.setText(PreferenceManager.getUsername());
 
 				//image of the other loser
-				loseUser2Picture.setImageResource(avatarIds[gameData.minPadding]);
-				loseUsername2.setText(opponentNames[gameData.minPadding]);
+				loseUser2Picture.setImageResource(avatarIds[gameData.topAvatarIndex]);
+				loseUsername2.setText(opponentNames[gameData.topAvatarIndex]);
 
 				//image other win players
-				winUser1Picture.setImageResource(avatarIds[gameData.currentStep]);
-				winUsername1.setText(opponentNames[gameData.currentStep]);
+				winUser1Picture.setImageResource(avatarIds[gameData.leftAvatarIndex]);
+				winUsername1.setText(opponentNames[gameData.leftAvatarIndex]);
 
-				winUser2Picture.setImageResource(avatarIds[gameData.maxPadding]);
-				winUsername2.setText(opponentNames[gameData.maxPadding]);
+				winUser2Picture.setImageResource(avatarIds[gameData.rightAvatarIndex]);
+				winUsername2.setText(opponentNames[gameData.rightAvatarIndex]);
 				
 				
 				loserPoints.setText(getString(R.string.total_) + this.getIntent().getExtras().getInt(getString(R.string.pointuser)));
@@ -691,7 +691,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 		actionTracker.playButtonClick();
 		if (v == startNewGameButton) { // Start new Game
 			// Both values are cast to int before they are compared.
-			int bootValue = (int) PreferenceManager.getBootValue(gameData.counter);
+			int bootValue = (int) PreferenceManager.getBootValue(gameData.gameMode);
 			int userChips = (int) PreferenceManager.getChips();
 
 			Message newGameMessage = new Message();
@@ -702,7 +702,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 			if (bootValue > userChips) {
 
 				if (userChips > 500) {
-					PreferenceManager.setBootValue(500, gameData.counter);
+					PreferenceManager.setBootValue(500, gameData.gameMode);
 					// 101 with arg1 = 1 is the new-game request to PlayingActivity2, and the same
 					// values are used in the affordable-boot branch.
 					newGameMessage.what = 101;

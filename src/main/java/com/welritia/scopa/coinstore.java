@@ -626,7 +626,7 @@ private void setupFinished(BillingResult result){
   {
 
 
-	  config.startTime=PreferenceManager.getChips();
+	  config.chipBalance=PreferenceManager.getChips();
 
 	skus = new String[5];
 
@@ -652,28 +652,28 @@ private void setupFinished(BillingResult result){
 	if(index==0)
 	{
 		  DebugLog.logVersion(">>>> DashBoard >>> index >>> 0 <<<<<<");
-		  config.startTime+=chipAmounts[index];
-		PreferenceManager.setChips(config.startTime);
+		  config.chipBalance+=chipAmounts[index];
+		PreferenceManager.setChips(config.chipBalance);
 		PreferenceManager.setAdd(false);
 	}
 	else if(index==1)
 	{
 		 DebugLog.logVersion(">>>> DashBoard >>> index >>> 1 <<<<<<");
-		config.startTime+=chipAmounts[index];
-		PreferenceManager.setChips(config.startTime);
+		config.chipBalance+=chipAmounts[index];
+		PreferenceManager.setChips(config.chipBalance);
 		PreferenceManager.setAdd(false);
 	}
 	else if(index==2)
 	{
 	   DebugLog.logVersion(">>>> DashBoard >>> index >>> 2 <<<<<<");
-		config.startTime+=chipAmounts[index];
-		PreferenceManager.setChips(config.startTime);
+		config.chipBalance+=chipAmounts[index];
+		PreferenceManager.setChips(config.chipBalance);
 	}
 	else if(index==3)
 	{
 	  DebugLog.logVersion(">>>> DashBoard >>> index >>> 3 <<<<<<");
-		config.startTime+=chipAmounts[index];
-		PreferenceManager.setChips(config.startTime);
+		config.chipBalance+=chipAmounts[index];
+		PreferenceManager.setChips(config.chipBalance);
 	}
 	else if(index==4)
 	{

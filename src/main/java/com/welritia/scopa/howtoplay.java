@@ -251,12 +251,12 @@ public class howtoplay extends BaseActivity {
 		if ((int) PreferenceManager.getChips() < 500) {
 
 			// The counter is reset on both paths, whether or not the game starts.
-			screenScaler.counter = 0;
+			screenScaler.gameMode = screenScaler.SCOPA_MODE;
 
 			showOutOfChipsDialog("Out Of Chips",
 					"You Don't Have Enough Chips");
 		} else {
-			screenScaler.counter = 0;
+			screenScaler.gameMode = screenScaler.SCOPA_MODE;
 			screenScaler.loadOptions();
 			PreferenceManager.setBootValue(500L, 0);
 			

@@ -98,7 +98,7 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 		// A stored value of 2 means a two-seat table: the second-profile slots on each side are
 		// hidden, and only the user and one opponent avatar are shown. Any other value fills all
 		// four seats.
-		if (PreferenceManager.getPlayer(screenScaler.counter) == 2L) {
+		if (PreferenceManager.getPlayer(screenScaler.gameMode) == 2L) {
 
 			leftSecondProfileLayout.setVisibility(View.GONE);
 			rightSecondProfileLayout.setVisibility(View.GONE);
@@ -124,10 +124,10 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 
-			// In the two-seat layout the opponent avatar comes from minPadding. In the four-seat
+			// In the two-seat layout the opponent avatar comes from topAvatarIndex. In the four-seat
 			// layout the same index fills the left seat instead. The index must lie within
 			// avatarResIds, which holds 26 entries (0 to 25).
-			robotProfileImage.setImageResource(avatarResIds[screenScaler.minPadding]);
+			robotProfileImage.setImageResource(avatarResIds[screenScaler.topAvatarIndex]);
 		} else {
 
 			try {
@@ -144,11 +144,11 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Four-seat layout: the left, centre and right avatars come from minPadding,
-			// currentStep and maxPadding. Each must be a valid index into avatarResIds.
-			leftUserProfileImage.setImageResource(avatarResIds[screenScaler.minPadding]);
-			robotProfileImage.setImageResource(avatarResIds[screenScaler.currentStep]);
-			rightUserProfileImage.setImageResource(avatarResIds[screenScaler.maxPadding]);
+			// Four-seat layout: the left, centre and right avatars come from topAvatarIndex,
+			// leftAvatarIndex and rightAvatarIndex. Each must be a valid index into avatarResIds.
+			leftUserProfileImage.setImageResource(avatarResIds[screenScaler.topAvatarIndex]);
+			robotProfileImage.setImageResource(avatarResIds[screenScaler.leftAvatarIndex]);
+			rightUserProfileImage.setImageResource(avatarResIds[screenScaler.rightAvatarIndex]);
 		}
 	}
 
@@ -468,8 +468,8 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 			// their layout text.
 			userPsView.setText(yourselfData.get(screenScaler.ppKey).toString());
 			userScopaView.setText(yourselfData.get(screenScaler.scopaKey).toString());
-			userRebellowView.setText(yourselfData.get(screenScaler.rebellowKey).toString());
-			userSettabellowView.setText(yourselfData.get(screenScaler.settelbellowKey).toString());
+			userRebellowView.setText(yourselfData.get(screenScaler.reBelloKey).toString());
+			userSettabellowView.setText(yourselfData.get(screenScaler.settebelloKey).toString());
 			declarationView.setText(yourselfData.get(screenScaler.declarationKey).toString());
 			totalCollectedCardView.setText(yourselfData.get(screenScaler.collectedCardKey).toString());
 			userCoinCardView.setText(yourselfData.get(screenScaler.coinCardKey).toString());
@@ -480,8 +480,8 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 
 			robotPsView.setText(opponentData.get(screenScaler.ppKey).toString());
 			robotScopaView.setText(opponentData.get(screenScaler.scopaKey).toString());
-			robotRebellowView.setText(opponentData.get(screenScaler.rebellowKey).toString());
-			robotSettelbellowView.setText(opponentData.get(screenScaler.settelbellowKey).toString());
+			robotRebellowView.setText(opponentData.get(screenScaler.reBelloKey).toString());
+			robotSettelbellowView.setText(opponentData.get(screenScaler.settebelloKey).toString());
 			robotDeclarationView.setText(opponentData.get(screenScaler.declarationKey).toString());
 			robotTotalCardView.setText(opponentData.get(screenScaler.collectedCardKey).toString());
 			robotCoinCardView.setText(opponentData.get(screenScaler.coinCardKey).toString());

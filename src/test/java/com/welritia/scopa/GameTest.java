@@ -65,7 +65,7 @@ public class GameTest {
 		PreferenceManager.setChips(400);
 		dashboard.findViewById(R.id.btnscopone).performClick();
 		table = next(dashboard, Selecttable.class);
-		assertEquals(1, GameConfig.getInstance().counter);
+		assertEquals(1, GameConfig.getInstance().gameMode);
 		table.findViewById(R.id.txtbootamount0).performClick();
 		Dialog outOfChips = ShadowDialog.getLatestDialog();
 		assertEquals("You Don't Have Enough Chips", ((TextView) outOfChips.findViewById(R.id.tvMessage)).getText().toString());
@@ -113,8 +113,8 @@ public class GameTest {
 		}
 		assertEquals(scoreboard.class.getName(), scores.getComponent().getClassName());
 		JSONArray sides = new JSONArray(scores.getStringExtra("alldata"));
-		assertEquals(game.playerCardCount, sides.getJSONObject(0).getInt("total"));
-		assertEquals(game.opponentCardCount, sides.getJSONObject(1).getInt("total"));
+		assertEquals(game.playerGamePoints, sides.getJSONObject(0).getInt("total"));
+		assertEquals(game.opponentGamePoints, sides.getJSONObject(1).getInt("total"));
 		// every card ends in one side's pile
 		assertEquals(40, sides.getJSONObject(0).getInt("cards") + sides.getJSONObject(1).getInt("cards"));
 	}
@@ -150,9 +150,9 @@ public class GameTest {
 		PreferenceManager.setPlayer(2, 0);
 		ActivityController<PlayingActivity2> screen = Robolectric.buildActivity(PlayingActivity2.class).setup();
 		PlayingActivity2 game = screen.get();
-		game.playerCapturedCount = 2;
-		game.opponentCapturedCount = 1;
-		game.primeScoreA = 2;
+		game.playerScopaTally = 2;
+		game.opponentScopaTally = 1;
+		game.playerDeclarationTally = 2;
 		GamePlay.endHand(game, RoundsTest.SETTEBELLO_RE_BELLO_NAPOLA_PRIMIERA);
 
 		JSONObject me = game.allData.getJSONObject(0);
@@ -183,13 +183,13 @@ public class GameTest {
 		play(game, "l_9");
 		assertEquals(Arrays.asList(card(game, "l_9")), game.tableCards);
 		play(game, "k_9");
-		assertEquals(1, game.playerCapturedCount);
+		assertEquals(1, game.playerScopaTally);
 		assertEquals(1, game.tableCards.size());
 		game.bottomHandViews[game.handCards.indexOf(card(game, "f_1"))].performClick();
 		game.tableCardViews[0].performClick();
 		pass(3000);
 		assertTrue(game.userCollectedCards.contains(card(game, "f_1")));
-		assertEquals(1, game.playerCapturedCount);
+		assertEquals(1, game.playerScopaTally);
 	}
 
 	@Test

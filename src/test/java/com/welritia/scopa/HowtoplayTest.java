@@ -46,11 +46,11 @@ public class HowtoplayTest {
 		assertEquals(View.GONE, playNow.getVisibility());
 		right.performClick();
 
-		GameConfig.getInstance().counter = 1;
+		GameConfig.getInstance().gameMode = 1;
 		PreferenceManager.setBootValue(1000L, 0);
 		playNow.performClick();
 		assertEquals(PlayingActivity2.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(0, GameConfig.getInstance().counter);
+		assertEquals(0, GameConfig.getInstance().gameMode);
 		assertEquals(500L, PreferenceManager.getBootValue(0));
 		assertTrue(help.isFinishing());
 	}

@@ -55,7 +55,7 @@ public class LaunchTest {
 	@Test
 	public void versionReplyIsStoredBeforeDashboard() {
 		Splacescreen splash = Robolectric.buildActivity(Splacescreen.class).get();
-		GameConfig.tag = "{\"game\":{\"version\":2,\"fdownload\":1,\"ads_per\":30}}";
+		GameConfig.versionReply = "{\"game\":{\"version\":2,\"fdownload\":1,\"ads_per\":30}}";
 		splash.applyVersionData();
 		assertEquals("2.0", PreferenceManager.getVersion());
 		assertEquals(1, PreferenceManager.getFdownload());

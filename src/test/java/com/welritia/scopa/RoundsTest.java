@@ -88,7 +88,7 @@ public class RoundsTest {
 		PlayingActivity2 game = sitDown(R.id.btnscopa, R.id.rbtwoplayer);
 		waitForDeal(game);
 		assertEquals(1, PreferenceManager.getLostValue(0));
-		game.playerCardCount = 10;
+		game.playerGamePoints = 10;
 		endHand(game, SETTEBELLO_RE_BELLO_NAPOLA_PRIMIERA);
 		Intent result = nextScreen(game);
 		assertEquals(0, result.getIntExtra("konwin", -1));
@@ -142,7 +142,7 @@ public class RoundsTest {
 		assertFalse(info.isShowing());
 
 		game.soundCheck.performClick();
-		game.musicCheck.performClick();
+		game.vibrateCheck.performClick();
 		assertFalse(PreferenceManager.isSound());
 		assertFalse(PreferenceManager.isVibrate());
 
