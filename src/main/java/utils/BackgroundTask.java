@@ -87,7 +87,7 @@ public class BackgroundTask extends JobIntentService {
         // The year and the day of the year are compared, so only the same day matches; the
         // default 0 never matches, so a fresh install always passes. The day is stored once the
         // reminder is posted, so a second run that day posts nothing.
-        if (today == PreferenceManager.getDate()) {
+        if (today == PreferenceManager.getReminderDate()) {
             DebugLog.logVersion("MMMM RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR NNNNNNNNNNNNNNNNNNNN Return 3333");
             return;
         }
@@ -95,7 +95,7 @@ public class BackgroundTask extends JobIntentService {
         boolean notificationsOn = PreferenceManager.isNotification();
         DebugLog.logVersion(">>>>>>> is_game_on =" + isGameInForeground(context) +
                 ";;get push notification-" + notificationsOn +
-                ";;get current date of PreferenceManager.GetDBDate() " + PreferenceManager.getDbDate() +
+                ";;get current date of PreferenceManager.getTaskDay() " + PreferenceManager.getTaskDay() +
                 ";;and current date = " + today);
         // isNotification() is always true at this point because of the earlier return, so only the
         // foreground check decides.
@@ -170,7 +170,7 @@ public class BackgroundTask extends JobIntentService {
                 // stacking.
                 notificationManager.notify(0, notification);
             }
-            PreferenceManager.setDate(today);
+            PreferenceManager.setReminderDate(today);
         }
 
     }

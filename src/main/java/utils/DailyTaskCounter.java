@@ -20,9 +20,9 @@ public class DailyTaskCounter extends QuestCounter {
 	/** Clears today's counts and claims when the day of the year differs from the stored one. */
 	public static void checkDay() {
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-		if (PreferenceManager.getDbDate() != day) {
+		if (PreferenceManager.getTaskDay() != day) {
 			// 0: no day stored yet, so the counts so far are today's.
-			if (PreferenceManager.getDbDate() != 0) {
+			if (PreferenceManager.getTaskDay() != 0) {
 				PreferenceManager.setQuestScopaWonToday(0);
 				PreferenceManager.setQuestScopanWonToday(0);
 				PreferenceManager.setQuestWatchVideoToday(0);
@@ -32,7 +32,7 @@ public class DailyTaskCounter extends QuestCounter {
 				PreferenceManager.setQuestVideoClaimToday(0);
 				PreferenceManager.setQuestShareClaimToday(0);
 			}
-			PreferenceManager.setDbDate(day);
+			PreferenceManager.setTaskDay(day);
 		}
 	}
 

@@ -100,7 +100,7 @@ public class GameConfig {
 	public void loadOptions() {
 		declarationEnabled = PreferenceManager.isDeclaration();
 		scopaDiAssiEnabled = PreferenceManager.isScopaDiassi();
-		napolaEnabled = PreferenceManager.isNoPola(gameMode);
+		napolaEnabled = PreferenceManager.isNapola(gameMode);
 	}
 
 	public static int scaleWidth(int size) {

@@ -27,11 +27,11 @@ public class GameMusic {
 		play(ToneGenerator.TONE_PROP_BEEP, 40);
 	}
 
-	public void playDiceThrow() {
+	public void playCardThrow() {
 		play(ToneGenerator.TONE_PROP_ACK, 60);
 	}
 
-	public void playHathCome() {
+	public void playCardMove() {
 		play(ToneGenerator.TONE_PROP_BEEP2, 80);
 	}
 

@@ -40,14 +40,14 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
     public static void setPlayingBonusCollectCount(int bonusCollectCount) {
         editor.putInt("playing_bonus_collect_count",bonusCollectCount).commit();
     }
-    public static int getDate() {
+    public static int getReminderDate() {
         // Day of the last daily notification, as year * 1000 + day of the year, compared in
         // BackgroundTask; 0 means never set and never equals a real date.
         return preferences.getInt("DATE",0);
     }
 
-    public static void setDate(int mdate) {
-        editor.putInt("DATE",mdate).commit();
+    public static void setReminderDate(int date) {
+        editor.putInt("DATE",date).commit();
     }
 
     public static void setDbCollectDay(int mDay) {
@@ -61,8 +61,8 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return preferences.getInt("DB_COUNT",0);
     }
 
-    public static void setDbCount(int DB_COUNT) {
-        editor.putInt("DB_COUNT",DB_COUNT).commit();
+    public static void setDbCount(int count) {
+        editor.putInt("DB_COUNT",count).commit();
     }
 
     public static void setDbCollected(boolean iscollected) {
@@ -73,12 +73,12 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return preferences.getBoolean("SetDBcollected",false);
     }
 
-    public static int getDbDate(){
+    public static int getTaskDay(){
         return preferences.getInt("DB_DATE",0);
     }
 
-    public static void setDbDate(int DB_DATE) {
-        editor.putInt("DB_DATE",DB_DATE).commit();
+    public static void setTaskDay(int day) {
+        editor.putInt("DB_DATE",day).commit();
     }
 
     public static int getPendingChips() {
@@ -89,8 +89,8 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         editor.putInt("PendingChips",chips).commit();
     }
 
-    public static void setInstallDay(int DB_DATE) {
-        editor.putInt("INSTALL_DAY",DB_DATE).commit();
+    public static void setInstallDay(int day) {
+        editor.putInt("INSTALL_DAY",day).commit();
     }
 
     public static int getInstallDay() {
@@ -98,8 +98,8 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
     }
 
 
-    public static void setInstallYear(int DB_DATE) {
-        editor.putInt("INSTALL_YEAR",DB_DATE).commit();
+    public static void setInstallYear(int year) {
+        editor.putInt("INSTALL_YEAR",year).commit();
     }
 
     public static int getInstallYear() {
@@ -178,15 +178,15 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return preferences.getInt("lost_games", 0);
     }
 
-    public static void setPlayer(int value,int p) {
-        // The int is stored with putLong so getPlayer's getLong can read it; storing it with
-        // putInt under this key would make getPlayer throw ClassCastException. The default is 4.
-        editor.putLong("Player_"+p,value).commit();
+    public static void setPlayerCount(int playerCount,int mode) {
+        // The int is stored with putLong so getPlayerCount's getLong can read it; storing it with
+        // putInt under this key would make getPlayerCount throw ClassCastException. The default is 4.
+        editor.putLong("Player_"+mode,playerCount).commit();
     }
 
-    public static long getPlayer(int i) {
+    public static long getPlayerCount(int mode) {
 
-        return preferences.getLong("Player_"+i,4);
+        return preferences.getLong("Player_"+mode,4);
     }
 
     public static void setCardType(String value,int p) {
@@ -199,29 +199,29 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return preferences.getString("CardType_"+i,"n");
     }
 
-    public static void setDeclaration(Boolean isSound) {
-        editor.putBoolean("isdeclaration", isSound).commit();
+    public static void setDeclaration(Boolean enabled) {
+        editor.putBoolean("isdeclaration", enabled).commit();
     }
 
     public static boolean isDeclaration() {
         return preferences.getBoolean("isdeclaration", true);
     }
 
-    public static void setScopaDiassi(Boolean isSound) {
-        editor.putBoolean("isscopadiassi", isSound).commit();
+    public static void setScopaDiassi(Boolean enabled) {
+        editor.putBoolean("isscopadiassi", enabled).commit();
     }
 
     public static boolean isScopaDiassi() {
         return preferences.getBoolean("isscopadiassi", false);
     }
 
-    public static void setNoPola(Boolean isSound,int p) {
-        editor.putBoolean("isnopola_"+p, isSound).commit();
+    public static void setNapola(Boolean enabled,int mode) {
+        editor.putBoolean("isnopola_"+mode, enabled).commit();
     }
 
-    public static boolean isNoPola(int i) {
-        // Defaults to true for every slot that has not been written.
-        return preferences.getBoolean("isnopola_"+i, true);
+    public static boolean isNapola(int mode) {
+        // Defaults to true for every mode that has not been written.
+        return preferences.getBoolean("isnopola_"+mode, true);
     }
 
     public static boolean isSound() {
@@ -236,8 +236,8 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return preferences.getBoolean("isvibrate", true);
     }
 
-    public static void setVibrate(boolean isSound) {
-        editor.putBoolean("isvibrate", isSound).commit();
+    public static void setVibrate(boolean enabled) {
+        editor.putBoolean("isvibrate", enabled).commit();
     }
 
     public static boolean isNotification() {
@@ -245,8 +245,8 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return preferences.getBoolean("isnotification", true);
     }
 
-    public static void setNotification(boolean isSound) {
-        editor.putBoolean("isnotification", isSound).commit();
+    public static void setNotification(boolean enabled) {
+        editor.putBoolean("isnotification", enabled).commit();
     }
 
     public static Context getContext(){
@@ -415,12 +415,12 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
     }
 
 
-    public static boolean isAdd() {
+    public static boolean isAdsOn() {
         return preferences.getBoolean("Add", true);
     }
 
-    public static void setAdd(boolean isadd) {
-        editor.putBoolean("Add", isadd).commit();
+    public static void setAdsOn(boolean adsOn) {
+        editor.putBoolean("Add", adsOn).commit();
     }
 
 
@@ -471,12 +471,12 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
     }
 
 
-    public static boolean isAd() {
+    public static boolean isAdsRemoved() {
         return preferences.getBoolean("Ad", false);
     }
 
-    public static void setAd(boolean Ad) {
-        editor.putBoolean("Ad", Ad).commit();
+    public static void setAdsRemoved(boolean adsRemoved) {
+        editor.putBoolean("Ad", adsRemoved).commit();
     }
 
     public static int getAdsVideoTimer() {

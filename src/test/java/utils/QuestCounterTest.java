@@ -40,10 +40,10 @@ public class QuestCounterTest {
 		assertTrue(new DailyTaskCounter(null).isFrameDisabled(1));
 
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-		PreferenceManager.setDbDate(today % 366 + 1);
+		PreferenceManager.setTaskDay(today % 366 + 1);
 		DailyTaskCounter tasks = new DailyTaskCounter(null);
 		assertEquals(0, tasks.getComplete(1));
 		assertFalse(tasks.isFrameDisabled(1));
-		assertEquals(today, PreferenceManager.getDbDate());
+		assertEquals(today, PreferenceManager.getTaskDay());
 	}
 }

@@ -241,7 +241,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	private int delayMillis2 = 100;
 	private boolean napolaEnabled = false;
 	private boolean declarationEnabled = true;
-	private boolean didWinRound = false;
+	private boolean newGameRequested = false;
 	private boolean stakePaid = false;
 	private boolean isLoaded = false;
 	private boolean didWin = false;
@@ -265,8 +265,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			napolaEnabled = false;
 		}
 		// Two-player mode follows the stored player count for this mode. The bet multiplier in
-		// collectReward depends on it.
-		if (PreferenceManager.getPlayer(gameConfig.gameMode) == 2L) {
+		// startNextDeal depends on it.
+		if (PreferenceManager.getPlayerCount(gameConfig.gameMode) == 2L) {
 			twoPlayerMode = true;
 		}
 		tableSeat = dealIndex;
@@ -385,14 +385,14 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 			private void updateCountdown() {
 				if (countdownSeconds <= 0) {
-					// The timer is cancelled before dealing so a late tick cannot call dealCards a
+					// The timer is cancelled before dealing so a late tick cannot call collectStakeChips a
 					// second time.
 					if (gameTimer != null) {
 						gameTimer.cancel();
 						gameTimer = null;
 					}
 					startCountdownText.setVisibility(View.GONE);
-					dealCards();
+					collectStakeChips();
 				} else {
 					startCountdownText.setText("Game starts in " + countdownSeconds + " Seconds");
 				}
@@ -410,12 +410,13 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	private boolean onHandlerMessage(Message message) {
 		switch (message.what) {
 			case 101:
-				// arg1 == 1 marks a won round, and collectReward checks that flag after the reset.
+				// arg1 == 1 is the result screen's new-game request, and startNextDeal checks that flag after
+				// the reset.
 				if (message.arg1 == 1) {
-					didWinRound = true;
+					newGameRequested = true;
 					stakePaid = false;
 				} else {
-					didWinRound = false;
+					newGameRequested = false;
 
 				}
 				resetRound();
@@ -444,7 +445,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	// *****************************************************************************************************************************//
 
 	private void resetRound() {
-		clearAllAnimations();
+		stopTurnHighlights();
 		// The round counter advances first. A finished game then overrides it back to 1 and zeroes
 		// both card counts.
 		roundNumber++;
@@ -526,13 +527,13 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		if (delayHandler != null) {
 			// The reward and deal step runs one second later so the cleared board is visible
 			// before new cards appear.
-			delayHandler.postDelayed(() -> collectReward(), 1000L);
+			delayHandler.postDelayed(() -> startNextDeal(), 1000L);
 		}
 	}
 
-	private void collectReward() {
-		if (didWinRound) {
-			// For a won round, a bet above the chip balance drops to 500 when more than 500 chips
+	private void startNextDeal() {
+		if (newGameRequested) {
+			// For a new game, a bet above the chip balance drops to 500 when more than 500 chips
 			// remain. For example, bet 1000 with 700 chips gives a bet of 500. At 500 chips or
 			// fewer, the out-of-chips message is sent instead of dealing.
 			int entryChips = (int) PreferenceManager.getBootValue(gameConfig.gameMode);
@@ -542,7 +543,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			if (entryChips > collectedOnlineChips) {
 				if (collectedOnlineChips > 500) {
 					PreferenceManager.setBootValue(500L, gameConfig.gameMode);
-					dealCards();
+					collectStakeChips();
 				} else {
 					Message msg = new Message();
 					msg.what = 1002;
@@ -551,7 +552,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					}
 				}
 			} else {
-				dealCards();
+				collectStakeChips();
 			}
 		} else {
 			long gameChips;
@@ -1358,9 +1359,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					int st = this.robotPrimeCards.get(0).getNumber();
 					int cu = this.leftoverCards.get(0).getNumber();
 					int ju = this.playedCards.get(0).getNumber();
-					// The prime total is the sum of getBonusChipCount over one card per suit.
-					robotPrimePoints = getBonusChipCount(cd) + 0 + getBonusChipCount(st)
-							+ getBonusChipCount(cu) + getBonusChipCount(ju);
+					// The prime total is the sum of primieraPoints over one card per suit.
+					robotPrimePoints = primieraPoints(cd) + 0 + primieraPoints(st)
+							+ primieraPoints(cu) + primieraPoints(ju);
 				}
 
 				// The count of coin cards is the size of the robot's coin list.
@@ -1428,8 +1429,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					int st = this.opponentHandCards.get(0).getNumber();
 					int cu = this.playerCapturedCards.get(0).getNumber();
 					int ju = this.seatCardsC.get(0).getNumber();
-					playerPrimePoints = getBonusChipCount(cd) + 0 + getBonusChipCount(st)
-							+ getBonusChipCount(cu) + getBonusChipCount(ju);
+					playerPrimePoints = primieraPoints(cd) + 0 + primieraPoints(st)
+							+ primieraPoints(cu) + primieraPoints(ju);
 				}
 
 				// The count of coin cards is the size of playerHandCards, which is the player's
@@ -1627,7 +1628,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			// interstitial has finished.
 			if (this.gameOver) {
 
-				clearAllAnimations();
+				stopTurnHighlights();
 
 				Message ms = new Message();
 				ms.what = 1001;
@@ -1637,9 +1638,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 				if (scoreboard.messageHandler != null)
 					scoreboard.messageHandler.sendMessage(ms);
 
-				Log.e("adsmate", "run:  winner .......................????? " + this.inBackground + "   " + PreferenceManager.isAdd() + "   " + Dashboard.interstitialAds);
+				Log.e("adsmate", "run:  winner .......................????? " + this.inBackground + "   " + PreferenceManager.isAdsOn() + "   " + Dashboard.interstitialAds);
 				// show an interstitial ad before the winner screen
-				if (!inBackground && PreferenceManager.isAdd() && Dashboard.interstitialAds != null && GameConfig.nextAdsPattern() == 0) {
+				if (!inBackground && PreferenceManager.isAdsOn() && Dashboard.interstitialAds != null && GameConfig.nextAdsPattern() == 0) {
 					// The anonymous listener can only capture a final local, so the result is
 					// copied here first.
 					final int finalkonwin = konwin;
@@ -1648,7 +1649,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 					Dashboard.interstitialAds.showAdWithCallback(new AdHelper.CloseListener() {
 						@Override
 						public void onClosed() {
-							Log.e("adsmate", "intrestialcallback:  11111 " + PreferenceManager.isAdd());
+							Log.e("adsmate", "intrestialcallback:  11111 " + PreferenceManager.isAdsOn());
 							Intent i = new Intent(PlayingActivity2.this, Winnerscreen.class);
 							i.putExtra("konwin", finalkonwin);
 							i.putExtra("pointuser", finalPointUser);
@@ -1657,7 +1658,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 						}
 					});
 				} else {
-					Log.e("adsmate", "intrestialcallback:  22222 " + PreferenceManager.isAdd());
+					Log.e("adsmate", "intrestialcallback:  22222 " + PreferenceManager.isAdsOn());
 					Intent i = new Intent(this, Winnerscreen.class);
 					i.putExtra("konwin", konwin);
 					i.putExtra("pointuser", this.playerGamePoints);
@@ -1667,13 +1668,13 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 			} else {
 
-				clearAllAnimations();
-				Log.e("adsmate", "run:  scoreboard .......................????? " + this.inBackground + "   " + PreferenceManager.isAdd() + "   " + Dashboard.interstitialAds);
-				if (!this.inBackground && PreferenceManager.isAdd() && Dashboard.interstitialAds != null && GameConfig.nextAdsPattern() == 0)
+				stopTurnHighlights();
+				Log.e("adsmate", "run:  scoreboard .......................????? " + this.inBackground + "   " + PreferenceManager.isAdsOn() + "   " + Dashboard.interstitialAds);
+				if (!this.inBackground && PreferenceManager.isAdsOn() && Dashboard.interstitialAds != null && GameConfig.nextAdsPattern() == 0)
 					Dashboard.interstitialAds.showAdWithCallback(new AdHelper.CloseListener() {
 						@Override
 						public void onClosed() {
-							Log.e("adsmate", "intrestialcallback:  33333 " + PreferenceManager.isAdd());
+							Log.e("adsmate", "intrestialcallback:  33333 " + PreferenceManager.isAdsOn());
 							Intent j = new Intent(PlayingActivity2.this, scoreboard.class);
 							// allData is read when the ad finishes, not when it starts.
 							j.putExtra("alldata", PlayingActivity2.this.allData.toString());
@@ -1683,7 +1684,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 						}
 					});
 				else {
-					Log.e("adsmate", "intrestialcallback:  4444 " + PreferenceManager.isAdd());
+					Log.e("adsmate", "intrestialcallback:  4444 " + PreferenceManager.isAdsOn());
 					Intent j = new Intent(this, scoreboard.class);
 					j.putExtra("alldata", this.allData.toString());
 					j.putExtra("win", this.gameOver);
@@ -1789,7 +1790,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 // With an empty table there is nothing to capture, so the card is thrown straight
                 // into slot 0 and the capture checks are skipped.
                 if (tableCards.size() == 0) {
-                        controller.playDiceThrow();
+                        controller.playCardThrow();
                         tableCardViews [0].setVisibility(View.VISIBLE);
                         tableCardViews [0].setBackgroundResource(0);
 
@@ -1823,14 +1824,14 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                                        hasPendingMatch = false;
                                    }else {
                                        if (tableCards.size() == 0) {
-                                           controller.playDiceThrow();
+                                           controller.playCardThrow();
                                            tableCardViews [0].setVisibility(View.VISIBLE);
                                            tableCardViews [0].setBackgroundResource(0);
 
                                            animateCardToSlot(tableCardViews[0], bottomHandViews[i], i);
 
                                        } else {
-                                           controller.playDiceThrow();
+                                           controller.playCardThrow();
                                            // The next free slot is tableCards.size(). For example,
                                            // with 3 cards on the table the thrown card goes to
                                            // slot 3. This requires tableCardViews to have more
@@ -1856,7 +1857,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         // matched here, even if it is visible and enabled.
         for (int i = 0; i < tableCards.size(); i++) {
             if (v == tableCardViews[i]) {
-                controller.playDiceThrow();
+                controller.playCardThrow();
 
                 // Stored so later steps know which table card was chosen. The hand card comes from
                 // selectedHandIndex, set by the earlier hand tap.
@@ -1878,21 +1879,21 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
            DebugLog.logVersion("ONCLICK >>>> ");
            if (levelLayout.getVisibility() == View.VISIBLE) {
                controller.playButtonClick();
-               // 🔧 Cancel hiding handler
+               // Cancel hiding handler
                if (handler1 != null) {
                    handler1.removeCallbacksAndMessages(null);
                    handler1 = null;
                }
-               // 🔧 Load hide animation
+               // Load hide animation
                Animation anim = AnimationUtils.loadAnimation(
                        getApplicationContext(), R.anim.scale_line_reverse);
 
-               // 🔧 Clear running animation
+               // Clear running animation
                if (levelLayout.getAnimation() != null) {
                    levelLayout.clearAnimation();
                }
 
-               // 🔧 Start hide animation
+               // Start hide animation
                levelLayout.startAnimation(anim);
                levelLayout.setVisibility(View.INVISIBLE);
            }
@@ -1900,7 +1901,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             controller.playButtonClick();
             // The declaration is applied only when the hand holds exactly 3 cards.
             if (handCards.size() == 3) {
-                playBounceAnimation();
+                playDeclarationAnimation();
                 // Three cards of equal value score 10; any other three-card declaration scores 2.
                 if (handCards.get(0).getValue() == handCards.get(1).getValue()
                         && handCards.get(0).getValue() == handCards.get(2).getValue()) {
@@ -2111,7 +2112,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      * views, the icon used for the flying card, and its count label. The bottom seat is the human
      * player and does nothing here.
      */
-    private void handleSideTurn(int playerPosition) {
+    private void playRobotTurn(int playerPosition) {
         if (playerPosition == bottomSeat) {
             DebugLog.print("  Hear is the crash the game. ");
 
@@ -2119,7 +2120,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 
         else if (playerPosition == firstPlayerIndex) {
-            controller.playDiceThrow();
+            controller.playCardThrow();
 
             DebugLog.print("Left card =="+ leftHand);
 
@@ -2131,7 +2132,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 // dealt. The last seat to act clears cardsDistributed: the second seat does it in
                 // two-player games, the third seat otherwise.
                 if (cardsDistributed) {
-                    awardSeatPoints(leftHand, firstPlayerIndex);
+                    awardRobotDeclaration(leftHand, firstPlayerIndex);
 
                 }
             }
@@ -2228,12 +2229,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 }
             }
             } else if (playerPosition == secondPlayerIndex) {
-                controller.playDiceThrow();
+                controller.playCardThrow();
                 highlightPlayer(secondPlayerIndex);
 
                 if (!scoponeMode) {
                     if (cardsDistributed) {
-                        awardSeatPoints(pileCardsC, secondPlayerIndex);
+                        awardRobotDeclaration(pileCardsC, secondPlayerIndex);
 
                         if (twoPlayerMode) {
                             cardsDistributed = false;
@@ -2327,12 +2328,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                    }
                 }
                 } else if (playerPosition == thirdPlayerIndex) {
-                controller.playDiceThrow();
+                controller.playCardThrow();
                 highlightPlayer(thirdPlayerIndex);
 
                 if (!scoponeMode) {
                     if (cardsDistributed) {
-                        awardSeatPoints(pileCardsD, thirdPlayerIndex);
+                        awardRobotDeclaration(pileCardsD, thirdPlayerIndex);
                         cardsDistributed = false;
                     }
                 }
@@ -2533,7 +2534,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     }
 
                     if (twoPlayerMode) {
-                        startWinnerPulse();
+                        highlightUserTurn();
                     }
 
                 } else if (cardIndex == 39) {
@@ -2541,7 +2542,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     for (int i = 0; i < 10; i++) {
                         handViewsD[i].setVisibility(View.VISIBLE);
                     }
-                    startWinnerPulse();
+                    highlightUserTurn();
 
                 }
             }else {
@@ -2564,7 +2565,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     // In two-player mode this happens after the third block (index 8); otherwise
                     // after the fourth (index 11).
                     if (!hasExtraCards && twoPlayerMode) {
-                        updateTotalScore(handCards);
+                        offerDeclaration(handCards);
                     }
 
                 } else if (cardIndex == 11) {
@@ -2573,7 +2574,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         handViewsD[i].setVisibility(View.VISIBLE);
                     }
                     if (!hasExtraCards) {
-                        updateTotalScore(handCards);
+                        offerDeclaration(handCards);
                     }
 
                 }else if (cardIndex == 15) {
@@ -2585,7 +2586,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         for (int i = 0; i < 4; i++) {
                             tableCardViews[i].setVisibility(View.VISIBLE);
                         }
-                        updateTotalScore(handCards);
+                        offerDeclaration(handCards);
                         hasExtraCards = false ;
                     }
                 }
@@ -2617,7 +2618,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         }
 
                         if (twoPlayerMode){
-                            startWinnerPulse();
+                            highlightUserTurn();
                         }
 
                     } else if (cardIndex == 39) {
@@ -2625,7 +2626,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         for (int i = 0; i < 10; i++) {
                             handViewsD[i].setVisibility(View.VISIBLE);
                         }
-                        startWinnerPulse();
+                        highlightUserTurn();
 
                     }
                 }else {
@@ -2643,12 +2644,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         for (int i = 0; i < 3; i++) {
                             handViewsC[i].setVisibility(View.VISIBLE);
                         }
-                        // This nests the same condition written as one test in the background path
-                        // (line 806). Both update the score only in two-player mode with no extra
+                        // This nests the same condition written as one test in the background path.
+                        // Both update the score only in two-player mode with no extra
                         // cards.
                         if (!hasExtraCards) {
                             if (twoPlayerMode) {
-                                updateTotalScore(handCards);
+                                offerDeclaration(handCards);
                             }
                         }
 
@@ -2659,7 +2660,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         }
 
                         if (!hasExtraCards) {
-                            updateTotalScore(handCards);
+                            offerDeclaration(handCards);
                         }
 
                     }else if (cardIndex == 15) {
@@ -2668,7 +2669,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             for (int i = 0; i < 4; i++) {
                                 tableCardViews[i].setVisibility(View.VISIBLE);
                             }
-                        updateTotalScore(handCards);
+                        offerDeclaration(handCards);
                         hasExtraCards = false ;
                         }
 
@@ -4329,7 +4330,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     		fromPlayerView.setBackgroundResource(0);
     		fromPlayerView.setVisibility(View.GONE);
     		cardToRemove.setVisibility(View.INVISIBLE);
-    		moveCardAnimated(cardToRemove,badgeRight);
+    		animatePlayerCaptureToPile(cardToRemove,badgeRight);
        	}
     	// The listener is attached after startAnimation. Its callbacks only fire on later frames,
     	// so onAnimationEnd is still received.
@@ -4345,7 +4346,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     			fromPlayerView.setImageResource(0);
     			fromPlayerView.setVisibility(View.GONE);
     			cardToRemove.setVisibility(View.INVISIBLE);
-    			moveCardAnimated(cardToRemove,badgeRight);
+    			animatePlayerCaptureToPile(cardToRemove,badgeRight);
     		}
 
 
@@ -4447,11 +4448,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             		delayHandler.postDelayed(()-> {if (twoPlayerMode)
             		{
 	  					  
-  						handleSideTurn(secondPlayerIndex);
+  						playRobotTurn(secondPlayerIndex);
   						
   						
             		}else
-            		handleSideTurn(firstPlayerIndex);
+            		playRobotTurn(firstPlayerIndex);
             		
             		},animationDelay);
 
@@ -4471,11 +4472,11 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	 private void advanceTurn() {
 		 		if  (twoPlayerMode)
 		 		{
-		 			 handleSideTurn(secondPlayerIndex);
+		 			 playRobotTurn(secondPlayerIndex);
 		 		}
 		 		else
 		 		{
-		 			handleSideTurn(firstPlayerIndex);
+		 			playRobotTurn(firstPlayerIndex);
 		 			
 		 		}
 		 		
@@ -4708,7 +4709,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	   	        			if (seat == firstPlayerIndex)
 	   	        			{
 	   	        				
-	   		                	handleSideTurn(secondPlayerIndex);
+	   		                	playRobotTurn(secondPlayerIndex);
 		                	
 
 	   	        			}
@@ -4783,7 +4784,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	   		        			else
 	   		        			{
 	   			                	
-	   			        			handleSideTurn(thirdPlayerIndex);
+	   			        			playRobotTurn(thirdPlayerIndex);
 	   			        			
 	   		        			}
 
@@ -4866,7 +4867,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	   	    // Moves on to the next turn after the given seat has played its card
 	   	private void handleSeatTurn(final int seat) {
 	      	  if (seat == firstPlayerIndex) {
-	            	handleSideTurn(secondPlayerIndex);
+	            	playRobotTurn(secondPlayerIndex);
 	            } else if (seat == secondPlayerIndex) {
 	            	if (twoPlayerMode) {
                     	if (pileCardsC.size() <= 0)
@@ -4928,7 +4929,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             			else
             			{
 	                	
-	        			handleSideTurn(thirdPlayerIndex);
+	        			playRobotTurn(thirdPlayerIndex);
 	        			
             			}
 
@@ -5134,7 +5135,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      * the same work, so a change to one must be copied to the other.
      */
     private void animateCardMove(ImageView a, ImageView b, final int seat) {
-        controller.playHathCome();
+        controller.playCardMove();
 
         int pos0[] = new int[2];
         final int pos1[] = new int[2];
@@ -5203,7 +5204,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
             // Table khali hai to naya deal karo, warna refresh
             if (centerCards.size() <= 0) {
-                playDealAnimation();
+                playScopaAnimation();
                 if (seat == bottomSeat) {
                     if (!hasPendingMatch) {
                         playerScopaTally++;
@@ -5327,7 +5328,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 }
                 collectedCards.clear();
                 if (centerCards.size() <= 0) {
-                    playDealAnimation();
+                    playScopaAnimation();
                     if (seat == bottomSeat) {
                         if (!hasPendingMatch) {
                             playerScopaTally++;
@@ -5407,7 +5408,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             private void continueRobotTurn(int seat) {
                 if (seat == firstPlayerIndex) {
                     lastCollectorSeat = 0;
-                    handleSideTurn(secondPlayerIndex);
+                    playRobotTurn(secondPlayerIndex);
                 } else if (seat == secondPlayerIndex) {
                     if (twoPlayerMode) {
                         lastCollectorSeat = 0;
@@ -5463,7 +5464,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         // In four-player mode, the top seat's move passes the turn to the right
                         // seat.
                         lastCollectorSeat = 1;
-                        handleSideTurn(thirdPlayerIndex);
+                        playRobotTurn(thirdPlayerIndex);
                     }
                 } else if (seat == thirdPlayerIndex) {
                     lastCollectorSeat = 0;
@@ -5528,7 +5529,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     private void advanceTurn(int seat) {
         if (seat == firstPlayerIndex) {
             lastCollectorSeat = 0;
-            handleSideTurn(secondPlayerIndex);
+            playRobotTurn(secondPlayerIndex);
         } else if (seat == secondPlayerIndex) {
             if (twoPlayerMode) {
                 lastCollectorSeat = 0;
@@ -5575,7 +5576,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
             } else {
                 lastCollectorSeat = 1;
-                handleSideTurn(thirdPlayerIndex);
+                playRobotTurn(thirdPlayerIndex);
             }
         } else if (seat == thirdPlayerIndex) {
             lastCollectorSeat = 0;
@@ -5720,12 +5721,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     TextView totalText;
 
     /**
-     * Animates the player's card from the hand to its table slot, then applies the capture and
-     * hands the turn on. Both views must already be laid out, or getLocationOnScreen returns
+     * Animates a card the player captured from the table to the player's pile, then applies the
+     * capture and hands the turn on. Both views must already be laid out, or getLocationOnScreen returns
      * zeros.
      */
-    private void moveCardAnimated(final ImageView handCard_img, final ImageView tableCard_img) {
-        controller.playHathCome();
+    private void animatePlayerCaptureToPile(final ImageView handCard_img, final ImageView tableCard_img) {
+        controller.playCardMove();
         int[] location = new int[2];
         int[] locationTable = new int[2];
         int SX;
@@ -5780,7 +5781,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 if (!hasPendingMatch) {
                     // Table emptied by this capture
                     playerScopaTally++;
-                    playDealAnimation();
+                    playScopaAnimation();
                 } else {
                     hasPendingMatch = false;
                 }
@@ -5833,7 +5834,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 capturedCards.clear();
                 if (tableCards.size() <= 0) {
                     if (!hasPendingMatch) {
-                        playDealAnimation();
+                        playScopaAnimation();
 
                         playerScopaTally++;
 
@@ -5865,9 +5866,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             private void startNextTurn() {
                 lastCollectorSeat = 1;
                 if (twoPlayerMode) {
-                    handleSideTurn(secondPlayerIndex);
+                    playRobotTurn(secondPlayerIndex);
                 } else {
-                    handleSideTurn(firstPlayerIndex);
+                    playRobotTurn(firstPlayerIndex);
                 }
             }
 
@@ -5885,9 +5886,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     private void beginNextTurn() {
         lastCollectorSeat = 1;
         if (twoPlayerMode) {
-            handleSideTurn(secondPlayerIndex);
+            playRobotTurn(secondPlayerIndex);
         } else {
-            handleSideTurn(firstPlayerIndex);
+            playRobotTurn(firstPlayerIndex);
         }
     }
 
@@ -5897,7 +5898,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      * pile.
      */
     private void animateRobotMove(final ImageView from, final ImageView to, int seat) {
-        controller.playHathCome();
+        controller.playCardMove();
         int[] location = new int[2];
         int[] locationTable = new int[2];
         int SX;
@@ -5954,7 +5955,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 // pending. Its hand views are then rebuilt.
                 if (seat == bottomSeat) {
                     if (!hasPendingMatch) {
-                        playDealAnimation();
+                        playScopaAnimation();
                         playerScopaTally++;
                         hasPendingMatch = false;
                     } else {
@@ -5972,7 +5973,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     }
                 } else if (seat == firstPlayerIndex) {
                     if (!hasPendingMatch) {
-                        playDealAnimation();
+                        playScopaAnimation();
                         opponentScopaTally++;
                         hasPendingMatch = false;
                     }
@@ -5988,7 +5989,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     }
                 } else if (seat == thirdPlayerIndex) {
                     if (!hasPendingMatch) {
-                        playDealAnimation();
+                        playScopaAnimation();
                         opponentScopaTally++;
                         hasPendingMatch = false;
                     }
@@ -6005,12 +6006,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     // user, so its sweep adds to playerScopaTally.
                     if (twoPlayerMode) {
                         if (!hasPendingMatch) {
-                            playDealAnimation();
+                            playScopaAnimation();
                             opponentScopaTally++;
                             hasPendingMatch = false;
                         }
                     } else if (!hasPendingMatch) {
-                        playDealAnimation();
+                        playScopaAnimation();
                         playerScopaTally++;
                         hasPendingMatch = false;
                     }
@@ -6070,7 +6071,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                 if (tableCards.size() <= 0) {
                     if (seat == bottomSeat) {
                         if (!hasPendingMatch) {
-                            playDealAnimation();
+                            playScopaAnimation();
                             playerScopaTally++;
                             hasPendingMatch = false;
                         } else {
@@ -6088,7 +6089,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         }
                     } else if (seat == firstPlayerIndex) {
                         if (!hasPendingMatch) {
-                            playDealAnimation();
+                            playScopaAnimation();
                             opponentScopaTally++;
                             hasPendingMatch = false;
                         }
@@ -6102,7 +6103,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         }
                     } else if (seat == thirdPlayerIndex) {
                         if (!hasPendingMatch) {
-                            playDealAnimation();
+                            playScopaAnimation();
                             opponentScopaTally++;
                             hasPendingMatch = false;
                         }
@@ -6117,7 +6118,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     } else if (seat == secondPlayerIndex) {
                         if (twoPlayerMode) {
                             if (!hasPendingMatch) {
-                                playDealAnimation();
+                                playScopaAnimation();
                                 opponentScopaTally++;
                                 hasPendingMatch = false;
                             }
@@ -6125,7 +6126,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             // In four-seat mode, secondPlayerIndex plays with the user, so its
                             // sweep adds to playerScopaTally.
                             if (!hasPendingMatch) {
-                                playDealAnimation();
+                                playScopaAnimation();
                                 playerScopaTally++;
                                 hasPendingMatch = false;
                             }
@@ -6159,7 +6160,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     // The count label is updated before handing off, so it shows the hand after
                     // this seat's play.
                     cardCountText.setText("" + leftHand.size());
-                    handleSideTurn(secondPlayerIndex);
+                    playRobotTurn(secondPlayerIndex);
                     lastCollectorSeat = 0;
                 } else if (playerIndex == secondPlayerIndex) {
                     if (twoPlayerMode) {
@@ -6208,7 +6209,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     } else {
                         lastCollectorSeat = 1;
                         nameText.setText("" + pileCardsC.size());
-                        handleSideTurn(thirdPlayerIndex);
+                        playRobotTurn(thirdPlayerIndex);
                     }
                 } else if (playerIndex == thirdPlayerIndex) {
                     lastCollectorSeat = 0;
@@ -6267,7 +6268,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         if (seat == firstPlayerIndex) {
             lastCollectorSeat = 0;
             cardCountText.setText(String.valueOf(leftHand.size()));
-            handleSideTurn(secondPlayerIndex);
+            playRobotTurn(secondPlayerIndex);
             return;
         }
 
@@ -6313,7 +6314,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             // In four-seat play, the second seat passes the turn on to the third seat.
             lastCollectorSeat = 1;
             nameText.setText(String.valueOf(pileCardsC.size()));
-            handleSideTurn(thirdPlayerIndex);
+            playRobotTurn(thirdPlayerIndex);
             return;
         }
 
@@ -6711,7 +6712,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      */
     private void animateRobotCapture(final ImageView source, final ImageView destination, final int cardHolderIndex) {
         // The sound plays immediately, whether or not the app is in the foreground.
-        controller.playHathCome();
+        controller.playCardMove();
         int[] sourceCoords = new int[2];
         int[] destCoords = new int[2];
         source.getLocationOnScreen(sourceCoords);
@@ -7028,7 +7029,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 				tableCards.remove(card);
 				DebugLog.print("Alex   middle down 2222 == >>>>>>");
 
-				moveCardAnimated(lastImage, badgeRight);
+				animatePlayerCaptureToPile(lastImage, badgeRight);
 
 				cardsDealt = 0;
 			}
@@ -7071,7 +7072,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			private void moveToBadge(ImageView image) {
 				DebugLog.print("Alex   middle down 1111 == >>>>>>");
 
-				moveCardAnimated(image, badgeRight);
+				animatePlayerCaptureToPile(image, badgeRight);
 			}
 
 		}); // END
@@ -7082,9 +7083,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	 * Shows the declaration label when the user's cards total nine or less
 	 */
 
-	private void updateTotalScore(ArrayList<Card> usercard) {
+	private void offerDeclaration(ArrayList<Card> usercard) {
 
-		startWinnerPulse();
+		highlightUserTurn();
 		DebugLog.print(" usercard size == " + usercard.size() + " usercard == " + usercard);
 
 		int totalCards = 0;
@@ -7106,7 +7107,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	 * Awards points to a seat whose three cards total nine or less
 	 */
 
-	private void awardSeatPoints(ArrayList<Card> usercard, int PlayerIndex) {
+	private void awardRobotDeclaration(ArrayList<Card> usercard, int PlayerIndex) {
 
 		// The first and third seats always add to opponentDeclarationTally.
 		if (PlayerIndex == firstPlayerIndex || PlayerIndex == thirdPlayerIndex) {
@@ -7123,7 +7124,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			// 3 or less.
 			if (totalScore <= 9 && usercard.size() == 3) {
 
-				playBounceAnimation();
+				playDeclarationAnimation();
 
 				if (usercard.get(0).getValue() == usercard.get(1).getValue()
 						&& usercard.get(0).getValue() == usercard.get(2).getValue()) {
@@ -7148,7 +7149,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 			if (totalScore <= 9 && usercard.size() == 3) {
 
-				playBounceAnimation();
+				playDeclarationAnimation();
 				if (usercard.get(0).getValue() == usercard.get(1).getValue()
 						&& usercard.get(0).getValue() == usercard.get(2).getValue()) {
 					// In two-player mode the second seat scores for side B, otherwise for side A.
@@ -7187,7 +7188,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 	private void enableSelectionButtons() {
 
-		startWinnerPulse();
+		highlightUserTurn();
 
 		// Enables one hand view per card in handCards; views past that count keep their state.
 		for (int i = 0; i < handCards.size(); i++) {
@@ -8456,7 +8457,6 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		finish();
 	}
 
-	// BONUS_LIST_STRUCTURE
 	private void initBonusViews() {
 		infoHideHandler = new Handler();
 		timerFrame = (FrameLayout) findViewById(R.id.frm_timer);
@@ -8830,10 +8830,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Queues ten card deals 100 ms apart: card 0 at 0 ms and card 9 at 900 ms. If delayHandler is
-	 * null, nothing is dealt.
+	 * Queues ten flights of stake chips to the pot 100 ms apart: the first at 0 ms and the last at
+	 * 900 ms. If delayHandler is null, no chip flies.
 	 */
-	private void dealCards() {
+	private void collectStakeChips() {
 
         controller.playMagicCollect();
 		int delayMs = 0;
@@ -9150,7 +9150,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         FontHelper.setTextScaled(txtBoothValue, 30);
 
         btnOk.setTextSize(0, (float) this.scaleWidth(24));
-        // Counter 0 is Scopa and 1 is Scopone. Any other value leaves the mode text as the layout
+        // The Scopa and Scopone modes name themselves. Any other value leaves the mode text as the layout
         // set it.
         if (this.helper.gameMode == helper.SCOPA_MODE) {
             txtTableMode.setText(R.string.scopa);
@@ -9173,10 +9173,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         this.table_dailoge.dismiss();
     }
 
-    public      void startWinnerPulse() {
+    public      void highlightUserTurn() {
         this.controller.playUserTurn();
         if (PreferenceManager.isVibrate()) {
-            this.vibrate2(300);
+            this.vibrate(300);
         }
         // Pivot type 1 with 0.5 scales about the view's own centre. A repeat count of -1 loops
         // forever and mode 2 reverses each pass, so the icon pulses between 100% and 130% until it
@@ -9273,7 +9273,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
     }
 
-    public void clearAllAnimations() {
+    public void stopTurnHighlights() {
         if (this.handCardView5.getAnimation() != null) {
             this.handCardView5.getAnimation().cancel();
             this.handCardView5.getAnimation().reset();
@@ -9339,7 +9339,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     /**
      * The length is in milliseconds and goes to the deprecated single-argument vibrate call.
      */
-    private void vibrate2(int duration) {
+    private void vibrate(int duration) {
         Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(duration);
     }
@@ -9364,8 +9364,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         this.bottomCardThree.startAnimation(this.rebelAnim);
     }
 
-    private void playBounceAnimation() {
-        // The bounce only plays while declarationEnabled is set; otherwise the call does nothing.
+    private void playDeclarationAnimation() {
+        // The declaration banner only plays while declarationEnabled is set; otherwise the call does nothing.
         if (this.declarationEnabled) {
             if (this.bottomCardOne.getAnimation() != null) {
                 this.bottomCardOne.clearAnimation();
@@ -9374,7 +9374,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void playDealAnimation() {
+    private void playScopaAnimation() {
         if(this.bottomCardTwo.getAnimation() != null){
             this.bottomCardTwo.clearAnimation();
         }
@@ -9453,7 +9453,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         // The chips are credited here, before the animation runs. The animation only refreshes the
         // label.
         PreferenceManager.setChips(PreferenceManager.getChips() + bonusValue);
-        playBootAnimation((int) magicChipIcon.getX(), (int) magicChipIcon.getY(), (int) ivcoinimage.getX(), (int) ivcoinimage.getY());
+        flyBonusChips((int) magicChipIcon.getX(), (int) magicChipIcon.getY(), (int) ivcoinimage.getX(), (int) ivcoinimage.getY());
         // Advance to the next bonus slot, wrapping back to the first after the fourth
         if (PreferenceManager.getPlayingBonusCollectCount() < 3) {
             DebugLog.logVersion(">>>>>>> BONUS COUNT BRFORE 222 >>> " + PreferenceManager.getPlayingBonusCollectCount());
@@ -9470,7 +9470,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         startBonusTimer(bonusBase);
     }
 
-    private void playBootAnimation(int startX, int startY, int endX, int endY) {
+    private void flyBonusChips(int startX, int startY, int endX, int endY) {
         // Close is disabled while chips are flying; the dialog closes on its own afterwards.
         closeMagicButton.setEnabled(false);
         Log.e("XandY", "   Boot Animation " + startX + "  , " + startY + "  ,  " + endX + "   ,  " + endY);
@@ -9510,7 +9510,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
                     cardViewsPool[current].setVisibility(View.GONE);
                     roundInfoText.setText(GameConfig.formatNumber(PreferenceManager.getChips()));
-                    Log.e("ShowMwAdddddddd", "1112222333  MainActivity magic box  4445556666777 : " + PreferenceManager.isAd() + "  &  " + isFinishing());
+                    Log.e("ShowMwAdddddddd", "1112222333  MainActivity magic box  4445556666777 : " + PreferenceManager.isAdsRemoved() + "  &  " + isFinishing());
                     if (Dashboard.handler != null) {
                         Message msg = new Message();
                         // Message 1008 is sent to Dashboard only while its static handler exists.
@@ -9546,7 +9546,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      * Values 1 to 10 map to fixed counts; 8, 9 and 10 share 10. Any other input, including 0 and
      * negatives, gives 0.
      */
-    private int getBonusChipCount(int resId) {
+    private int primieraPoints(int resId) {
         int drawableId = 0;
         if (resId == 7) {
             drawableId = 21;

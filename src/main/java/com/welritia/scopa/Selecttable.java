@@ -31,13 +31,13 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 {
 	FrameLayout topHeaderFrame;
 	TextView titleText, playersText, twoPlayerText, fourPlayerText, cardsText,
-	normalCardText, italianCardText, noPolaText, scopaText, declarationText;
+	normalCardText, italianCardText, napolaText, scopaDiAssiText, declarationText;
 	ImageView closeImage, leftArrow, horizontalLine, verticalLine, rightArrow;
 	LinearLayout placeholderLayout, tableDataLayout, dataLayout, bootAmountLayout;
 	HorizontalScrollView scrollView;
 	RadioGroup playerGroup, cardGroup;
 	RadioButton twoPlayerRadio, fourPlayerRadio, normalCardRadio, italianCardRadio;
-	CheckBox declarationCheck, noPolaCheck, scopaCheck;
+	CheckBox declarationCheck, napolaCheck, scopaDiAssiCheck;
 	
 	FrameLayout []bootAmountFrames	= new FrameLayout[10];
 	TextView []bootAmountTexts 		= new TextView[10];
@@ -87,17 +87,17 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			declarationCheck.setVisibility(View.GONE);
 			declarationCheck.setChecked(false);
 			
-			scopaText.setVisibility(View.GONE);
-			scopaCheck.setVisibility(View.GONE);
-			scopaCheck.setChecked(false);
+			scopaDiAssiText.setVisibility(View.GONE);
+			scopaDiAssiCheck.setVisibility(View.GONE);
+			scopaDiAssiCheck.setChecked(false);
 		}
 		
 	}
 	
 	private void setupBootAmounts()
 	{
-		// Balances of 2501 to 4499 add nothing in this loop, because even the first level times 3
-		// exceeds them, which leaves bootAmounts empty and shows no frames.
+		// Above 2500 chips the first level always fits (500 * 3 = 1500), so at least one frame
+		// shows.
 		if(PreferenceManager.getChips() > 2500)
 		{
 			DebugLog.print(">>>>>> Boot values Chips > 2500 : " + PreferenceManager.getChips());
@@ -204,8 +204,8 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		cardsText 			= (TextView) findViewById(R.id.txtcards);
 		normalCardText 		= (TextView) findViewById(R.id.txtnormalcard);
 		italianCardText 	= (TextView) findViewById(R.id.txtitaliancard);
-		noPolaText		 	= (TextView) findViewById(R.id.txtnopola);
-		scopaText		 	= (TextView) findViewById(R.id.txtscopa);
+		napolaText		 	= (TextView) findViewById(R.id.txtnopola);
+		scopaDiAssiText		 	= (TextView) findViewById(R.id.txtscopa);
 		declarationText		= (TextView) findViewById(R.id.txtdeclaration);
 		
 		closeImage 			= (ImageView) findViewById(R.id.ivcloseselecttable);
@@ -230,8 +230,8 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		italianCardRadio 	= (RadioButton) findViewById(R.id.rbitaliancard);
 		
 		declarationCheck 		= (CheckBox) findViewById(R.id.chkdeclaration);
-		noPolaCheck 		= (CheckBox) findViewById(R.id.chknopola);
-		scopaCheck 			= (CheckBox) findViewById(R.id.chkscopa);
+		napolaCheck 		= (CheckBox) findViewById(R.id.chknopola);
+		scopaDiAssiCheck 			= (CheckBox) findViewById(R.id.chkscopa);
 		
 		//Hook up the Frames
 		for(int i = 0; i < 10; i ++){
@@ -289,8 +289,8 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		twoPlayerRadio_params.leftMargin = scaler.scaleToWidth(20); 
 		
 		//fourPlayerText
-		RadioGroup.LayoutParams twoPlayerText_params = (RadioGroup.LayoutParams) fourPlayerText.getLayoutParams();
-		twoPlayerText_params.leftMargin = scaler.scaleToWidth(130);
+		RadioGroup.LayoutParams fourPlayerText_params = (RadioGroup.LayoutParams) fourPlayerText.getLayoutParams();
+		fourPlayerText_params.leftMargin = scaler.scaleToWidth(130);
 		
 		//FourPlayerRadio
 		scaler.setScaledSize(70, 58);
@@ -307,8 +307,8 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		normalCardRadio_params.leftMargin = scaler.scaleToWidth(20);
 		
 		//twoPlayerText
-		RadioGroup.LayoutParams twoPlayerText_params_card = (RadioGroup.LayoutParams) twoPlayerText.getLayoutParams();
-		twoPlayerText_params_card.leftMargin = scaler.scaleToWidth(75);
+		RadioGroup.LayoutParams twoPlayerText_params = (RadioGroup.LayoutParams) twoPlayerText.getLayoutParams();
+		twoPlayerText_params.leftMargin = scaler.scaleToWidth(75);
 		
 		
 		RadioGroup.LayoutParams italianCardText_params = (RadioGroup.LayoutParams) italianCardText.getLayoutParams();
@@ -330,21 +330,21 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		LinearLayout.LayoutParams cardGroup_params = (LinearLayout.LayoutParams) cardGroup.getLayoutParams();
 		cardGroup_params.rightMargin = scaler.scaleToWidth(10);
 		
-		//NoPola
-		LinearLayout.LayoutParams noPolaText_params = (LinearLayout.LayoutParams) noPolaText.getLayoutParams();
-		noPolaText_params.leftMargin = scaler.scaleToWidth(10);
+		//Napola
+		LinearLayout.LayoutParams napolaText_params = (LinearLayout.LayoutParams) napolaText.getLayoutParams();
+		napolaText_params.leftMargin = scaler.scaleToWidth(10);
 		
 		//checkBox Check
 		scaler.setScaledSize(131, 67);
-		LinearLayout.LayoutParams noPolaCheck_params = (LinearLayout.LayoutParams) noPolaCheck.getLayoutParams();
-		noPolaCheck_params.height = scaler.scaledHeight;
-		noPolaCheck_params.width = scaler.scaledWidth;
+		LinearLayout.LayoutParams napolaCheck_params = (LinearLayout.LayoutParams) napolaCheck.getLayoutParams();
+		napolaCheck_params.height = scaler.scaledHeight;
+		napolaCheck_params.width = scaler.scaledWidth;
 		
 		//scopa
 		scaler.setScaledSize(131, 67);
-		LinearLayout.LayoutParams scopaCheck_params = (LinearLayout.LayoutParams) scopaCheck.getLayoutParams();
-		scopaCheck_params.height = scaler.scaledHeight;
-		scopaCheck_params.width = scaler.scaledWidth;
+		LinearLayout.LayoutParams scopaDiAssiCheck_params = (LinearLayout.LayoutParams) scopaDiAssiCheck.getLayoutParams();
+		scopaDiAssiCheck_params.height = scaler.scaledHeight;
+		scopaDiAssiCheck_params.width = scaler.scaledWidth;
 		
 		//declaration
 		LinearLayout.LayoutParams declarationText_params = (LinearLayout.LayoutParams) declarationText.getLayoutParams();
@@ -425,12 +425,12 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		FontHelper.setTextScaled(italianCardText, 27);
 		
 		//No Pola
-		noPolaText.setTypeface(FontHelper.typeface);
-		FontHelper.setTextScaled(noPolaText, 35);
+		napolaText.setTypeface(FontHelper.typeface);
+		FontHelper.setTextScaled(napolaText, 35);
 		
 		//scopa
-		scopaText.setTypeface(FontHelper.typeface);
-		FontHelper.setTextScaled(scopaText, 35);
+		scopaDiAssiText.setTypeface(FontHelper.typeface);
+		FontHelper.setTextScaled(scopaDiAssiText, 35);
 		
 		//Declaration
 		declarationText.setTypeface(FontHelper.typeface);
@@ -451,8 +451,8 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		italianCardRadio.setOnClickListener(this);
 		
 		declarationCheck.setOnClickListener(this);
-		scopaCheck.setOnClickListener(this);
-		noPolaCheck.setOnClickListener(this);
+		scopaDiAssiCheck.setOnClickListener(this);
+		napolaCheck.setOnClickListener(this);
 		
 		//Boot Amount
 		for(int i = 0; i < bootAmountFrames.length; i ++){
@@ -467,17 +467,17 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId == R.id.rbtwoplayer){
-					PreferenceManager.setPlayer(2, scaler.gameMode);
+					PreferenceManager.setPlayerCount(2, scaler.gameMode);
 				}else if(checkedId == R.id.rbfourplayer){
-					PreferenceManager.setPlayer(4, scaler.gameMode);
+					PreferenceManager.setPlayerCount(4, scaler.gameMode);
 				}
 			}
 		});
 		
 		// If the stored player count is neither 2 nor 4, neither button is checked.
-		if(PreferenceManager.getPlayer(scaler.gameMode) == 2){
+		if(PreferenceManager.getPlayerCount(scaler.gameMode) == 2){
 			twoPlayerRadio.setChecked(true);
-		}else if(PreferenceManager.getPlayer(scaler.gameMode) == 4){
+		}else if(PreferenceManager.getPlayerCount(scaler.gameMode) == 4){
 			fourPlayerRadio.setChecked(true);
 		}
 		
@@ -503,7 +503,7 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		}
 		
 		// Besides saving the preference, this mirrors the checkbox into scaler.declarationEnabled, and the
-		// scopa and noPola boxes below likewise mirror into scopaDiAssiEnabled and napolaEnabled. Other screens may
+		// scopa and napola boxes below likewise mirror into scopaDiAssiEnabled and napolaEnabled. Other screens may
 		// read those shared fields.
 		declarationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
@@ -516,10 +516,10 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			}
 		});
 		// Declaration and scopa are stored without the counter argument, unlike players, card type
-		// and noPola.
+		// and napola.
 		declarationCheck.setChecked(PreferenceManager.isDeclaration());
 
-		scopaCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		scopaDiAssiCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -529,18 +529,18 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 				
 			}
 		});
-		scopaCheck.setChecked(PreferenceManager.isScopaDiassi());
+		scopaDiAssiCheck.setChecked(PreferenceManager.isScopaDiassi());
 		
-		noPolaCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		napolaCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				 
 				scaler.napolaEnabled = isChecked;
-				PreferenceManager.setNoPola(isChecked,scaler.gameMode);
+				PreferenceManager.setNapola(isChecked,scaler.gameMode);
 			}
 		});
-		noPolaCheck.setChecked(PreferenceManager.isNoPola(scaler.gameMode));
+		napolaCheck.setChecked(PreferenceManager.isNapola(scaler.gameMode));
 	}
 	
 	@Override
@@ -559,7 +559,7 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		}
 		else if((v == italianCardRadio) || (v == normalCardRadio)){}
 		else if((v == fourPlayerRadio) || (v == twoPlayerRadio)){}
-		else if((v == noPolaCheck) || (v == declarationCheck) || (v == scopaCheck)){}
+		else if((v == napolaCheck) || (v == declarationCheck) || (v == scopaDiAssiCheck)){}
 		
 		// This runs after the branches above for every click, so only a boot frame or its text
 		// reaches the code below.

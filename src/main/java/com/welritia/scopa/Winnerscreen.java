@@ -102,7 +102,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 	/**
 	 * Called once per creation. It updates stored stats and chips only when credit is set, on the
 	 * first creation, so a recreated screen does not count the win twice. konWin == 0 means the
-	 * player's side won. PreferenceManager.getPlayer(gameData.gameMode) == 2 selects the one-on-one
+	 * player's side won. PreferenceManager.getPlayerCount(gameData.gameMode) == 2 selects the one-on-one
 	 * layout, and any other value selects the four-seat layout.
 	 */
 	private void bindResults(boolean credit) {
@@ -123,7 +123,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 
 		// Read with getInt, so a missing "konwin" extra gives 0, which is treated as a player win.
 		int konWin = this.getIntent().getExtras().getInt("konwin");
-		if (PreferenceManager.getPlayer(gameData.gameMode) == 2) {
+		if (PreferenceManager.getPlayerCount(gameData.gameMode) == 2) {
 
 			// two players: hide the second slot on each side
 			winUser2Border.setVisibility(View.GONE);

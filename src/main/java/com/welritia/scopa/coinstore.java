@@ -392,7 +392,7 @@ public void onClick(View v)
 				{
 					
 					try {
-						if (PreferenceManager.isAd()&&i==4) 
+						if (PreferenceManager.isAdsRemoved()&&i==4) 
 						{
 							showMessageDialog("Purchase", "You have already purchase this package.\n"
 											+ " Please Restore it.");
@@ -426,7 +426,7 @@ private void checkRemoveAds()
 
 	if(PreferenceManager.isRestored())
 	{
-		PreferenceManager.setAdd(false);
+		PreferenceManager.setAdsOn(false);
 		showMessageDialog("Purchase Success", "Remove Ads Successfully");
 	}
 	else
@@ -654,14 +654,14 @@ private void setupFinished(BillingResult result){
 		  DebugLog.logVersion(">>>> DashBoard >>> index >>> 0 <<<<<<");
 		  config.chipBalance+=chipAmounts[index];
 		PreferenceManager.setChips(config.chipBalance);
-		PreferenceManager.setAdd(false);
+		PreferenceManager.setAdsOn(false);
 	}
 	else if(index==1)
 	{
 		 DebugLog.logVersion(">>>> DashBoard >>> index >>> 1 <<<<<<");
 		config.chipBalance+=chipAmounts[index];
 		PreferenceManager.setChips(config.chipBalance);
-		PreferenceManager.setAdd(false);
+		PreferenceManager.setAdsOn(false);
 	}
 	else if(index==2)
 	{
@@ -678,8 +678,8 @@ private void setupFinished(BillingResult result){
 	else if(index==4)
 	{
 	  DebugLog.logVersion(">>>> DashBoard >>> index >>> 4 <<<<<<");
-		PreferenceManager.setAdd(false);
-		PreferenceManager.setAd(true);
+		PreferenceManager.setAdsOn(false);
+		PreferenceManager.setAdsRemoved(true);
 		msg="Remove Ads Successfully";
 		title="Purchase Successfull";
 	}

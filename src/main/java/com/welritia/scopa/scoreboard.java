@@ -98,7 +98,7 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 		// A stored value of 2 means a two-seat table: the second-profile slots on each side are
 		// hidden, and only the user and one opponent avatar are shown. Any other value fills all
 		// four seats.
-		if (PreferenceManager.getPlayer(screenScaler.gameMode) == 2L) {
+		if (PreferenceManager.getPlayerCount(screenScaler.gameMode) == 2L) {
 
 			leftSecondProfileLayout.setVisibility(View.GONE);
 			rightSecondProfileLayout.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class CoinstoreTest {
 		coinstore store = open();
 		buy(store, R.id.restoreads);
 		assertEquals("Purchase: You have not purchased any Pack", shown());
-		PreferenceManager.setAd(true);
+		PreferenceManager.setAdsRemoved(true);
 		buy(store, R.id.frmremoveads);
 		assertEquals("Purchase: You have already purchase this package.\n Please Restore it.", shown());
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -91,7 +91,7 @@ public class CoinstoreTest {
 		coinstore store = open();
 		buy(store, R.id.restoreads);
 		assertEquals("Purchase Success: Remove Ads Successfully", shown());
-		assertFalse(PreferenceManager.isAdd());
+		assertFalse(PreferenceManager.isAdsOn());
 	}
 
 	@Test
@@ -107,8 +107,8 @@ public class CoinstoreTest {
 		AppcoinsBillingStubHelper.markPaid("scopaemoveads");
 		buy(store, R.id.frmremoveads);
 		store.onActivityResult(10001, Activity.RESULT_OK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertTrue(PreferenceManager.isAd());
-		assertFalse(PreferenceManager.isAdd());
+		assertTrue(PreferenceManager.isAdsRemoved());
+		assertFalse(PreferenceManager.isAdsOn());
 		assertTrue(owned().contains("scopaemoveads"));
 	}
 }

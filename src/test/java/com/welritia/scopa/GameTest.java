@@ -54,10 +54,10 @@ public class GameTest {
 		table.findViewById(R.id.rbtwoplayer).performClick();
 		table.findViewById(R.id.rbitaliancard).performClick();
 		table.findViewById(R.id.chknopola).performClick();
-		assertEquals(2, PreferenceManager.getPlayer(0));
+		assertEquals(2, PreferenceManager.getPlayerCount(0));
 		assertEquals("i", PreferenceManager.getCardType(0));
-		assertFalse(PreferenceManager.isNoPola(0));
-		assertEquals(4, PreferenceManager.getPlayer(1));
+		assertFalse(PreferenceManager.isNapola(0));
+		assertEquals(4, PreferenceManager.getPlayerCount(1));
 		table.findViewById(R.id.txtbootamount1).performClick();
 		assertEquals(1000, PreferenceManager.getBootValue(0));
 		assertEquals(PlayingActivity2.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
@@ -121,7 +121,7 @@ public class GameTest {
 
 	@Test
 	public void aCardTakesItsEqualOrTheCardsThatAddUpToIt() {
-		PreferenceManager.setPlayer(2, 0);
+		PreferenceManager.setPlayerCount(2, 0);
 		PlayingActivity2 game = open(PlayingActivity2.class, null);
 		waitForDeal(game);
 		put(game, game.tableCards, "c_7", "k_4", "l_6", "f_2");
@@ -147,7 +147,7 @@ public class GameTest {
 
 	@Test
 	public void theHandIsScoredWithItsScopeDeclarationSettebelloReBelloNapolaAndPrimiera() throws Exception {
-		PreferenceManager.setPlayer(2, 0);
+		PreferenceManager.setPlayerCount(2, 0);
 		ActivityController<PlayingActivity2> screen = Robolectric.buildActivity(PlayingActivity2.class).setup();
 		PlayingActivity2 game = screen.get();
 		game.playerScopaTally = 2;
@@ -257,7 +257,7 @@ public class GameTest {
 
 	@Test
 	public void aScopaGameScoresNapolaByItsOwnBoxAfterAScoponeTable() throws Exception {
-		PreferenceManager.setNoPola(false, 0);
+		PreferenceManager.setNapola(false, 0);
 		Dashboard dashboard = open(Dashboard.class, null);
 		dashboard.findViewById(R.id.btnscopone).performClick();
 		assertTrue(((CheckBox) next(dashboard, Selecttable.class).findViewById(R.id.chknopola)).isChecked());

@@ -216,7 +216,7 @@ public class RoundsTest {
 		assertNotNull(nextScreen(game));
 		assertTrue(logged("interstitial opened") && logged("interstitial closed"));
 
-		PreferenceManager.setAdd(false);
+		PreferenceManager.setAdsOn(false);
 		ShadowLog.clear();
 		endHand(game, "c_7");
 		assertNotNull(nextScreen(game));
