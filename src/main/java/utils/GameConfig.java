@@ -37,7 +37,6 @@ public class GameConfig {
 	public boolean declarationEnabled;
 	public boolean scopaDiAssiEnabled;
 	public boolean napolaEnabled;
-	public long inviteStatus;
 
 	/**
 	 * The stake of the table, the chips the session has won or lost, and a new chip balance on its

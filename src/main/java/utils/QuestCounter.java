@@ -80,7 +80,7 @@ public class QuestCounter {
 		}
 	}
 
-	public int getChips(int taskId) {
+	public int getReward(int taskId) {
 		return rewards[taskId][level(taskId)];
 	}
 
@@ -96,19 +96,19 @@ public class QuestCounter {
 		return COMPLETED[taskId];
 	}
 
-	public int getComplete(int taskId) {
-		return Math.min(count(taskId), getOutOfComplete(taskId));
+	public int getProgress(int taskId) {
+		return Math.min(count(taskId), getTarget(taskId));
 	}
 
-	public int getOutOfComplete(int taskId) {
+	public int getTarget(int taskId) {
 		return targets[taskId][level(taskId)];
 	}
 
 	public boolean isClaimEnabled(int taskId) {
-		return !isFrameDisabled(taskId) && count(taskId) >= getOutOfComplete(taskId);
+		return !isAllClaimed(taskId) && count(taskId) >= getTarget(taskId);
 	}
 
-	public boolean isFrameDisabled(int taskId) {
+	public boolean isAllClaimed(int taskId) {
 		return claimed(taskId) >= targets[taskId].length;
 	}
 }

@@ -270,23 +270,23 @@ public class QuestAdapter extends BaseAdapter {
         DebugLog.logVersion("KKKKKKKKKKKK>>> " + pos + " " + arrpos);
 
         if (isFromDB) {
-            chips = questCounts.getChips(pos);
+            chips = questCounts.getReward(pos);
             taskName = questCounts.getTaskName(pos);
             taskNameSort = questCounts.getTaskNameSort(pos);
             taskNameCompleted = questCounts.getTaskCompleted(pos);
-            tbl_complete = questCounts.getComplete(pos);
-            tbl_outOfcomplete = questCounts.getOutOfComplete(pos);
+            tbl_complete = questCounts.getProgress(pos);
+            tbl_outOfcomplete = questCounts.getTarget(pos);
             isClaimEnable = questCounts.isClaimEnabled(pos);
-            isFrameDisable = questCounts.isFrameDisabled(pos);
+            isFrameDisable = questCounts.isAllClaimed(pos);
         } else {
-            chips = dailyTaskCount.getChips(pos);
+            chips = dailyTaskCount.getReward(pos);
             taskName = dailyTaskCount.getTaskName(pos);
             taskNameSort = dailyTaskCount.getTaskNameSort(pos);
             taskNameCompleted = dailyTaskCount.getTaskCompleted(pos);
-            tbl_complete = dailyTaskCount.getComplete(pos);
-            tbl_outOfcomplete = dailyTaskCount.getOutOfComplete(pos);
+            tbl_complete = dailyTaskCount.getProgress(pos);
+            tbl_outOfcomplete = dailyTaskCount.getTarget(pos);
             isClaimEnable = dailyTaskCount.isClaimEnabled(pos);
-            isFrameDisable = dailyTaskCount.isFrameDisabled(pos);
+            isFrameDisable = dailyTaskCount.isAllClaimed(pos);
         }
 
         DebugLog.logVersion("KKKKKKKKKKKK>>> chips " + chips);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * The base of every screen. The screens call nothing of its own: the manifest's theme gives them
- * their full-screen, landscape look.
+ * their full-screen look, and each screen's entry there its landscape orientation.
  */
 public class BaseActivity extends Activity {
 }

@@ -193,14 +193,14 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	ArrayList<Integer> primeValuesA = new ArrayList<Integer>();
 	ArrayList<Integer> primeValuesB = new ArrayList<Integer>();
 	ArrayList<Integer> primeValuesC = new ArrayList<Integer>();
-	ArrayList<Card> playerHandCards = new ArrayList<Card>();
-	ArrayList<Card> opponentHandCards = new ArrayList<Card>();
-	ArrayList<Card> seatCardsC = new ArrayList<Card>();
-	ArrayList<Card> playerCapturedCards = new ArrayList<Card>();
-	ArrayList<Card> opponentCapturedCards = new ArrayList<Card>();
-	ArrayList<Card> robotPrimeCards = new ArrayList<Card>();
-	ArrayList<Card> primeCardsB = new ArrayList<Card>();
-	ArrayList<Card> primeCardsC = new ArrayList<Card>();
+	ArrayList<Card> playerCoinCards = new ArrayList<Card>();
+	ArrayList<Card> playerSuitLCards = new ArrayList<Card>();
+	ArrayList<Card> playerSuitKCards = new ArrayList<Card>();
+	ArrayList<Card> playerSuitFCards = new ArrayList<Card>();
+	ArrayList<Card> robotCoinCards = new ArrayList<Card>();
+	ArrayList<Card> robotSuitLCards = new ArrayList<Card>();
+	ArrayList<Card> robotSuitKCards = new ArrayList<Card>();
+	ArrayList<Card> robotSuitFCards = new ArrayList<Card>();
 	ArrayList<Card> deckCards = new ArrayList<Card>();
 	ArrayList<Card> pileCardsC = new ArrayList<Card>();
 	ArrayList<Card> pileCardsD = new ArrayList<Card>();
@@ -254,7 +254,6 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		FontHelper.loadFont(this);
 		controller = GameMusic.getInstance(this);
 
-		gameConfig.inviteStatus = 0L;
 		napolaEnabled = gameConfig.napolaEnabled;
 		scopaDiAssiEnabled = gameConfig.scopaDiAssiEnabled;
 		declarationEnabled = gameConfig.declarationEnabled;
@@ -278,8 +277,6 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		tableCardsList = centerCards = tableCards;
 		collectedCards = capturedCards;
 		listcard = cardGroups;
-		playedCards = primeCardsB;
-		leftoverCards = primeCardsC;
 		delayHandler = new Handler();
 		try {
 			// uiHandler is static and outlives an activity instance, so pending messages from an
@@ -334,18 +331,18 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 			resumeBonusTimer();
 		}
 		// each opponent avatar is picked from its own block of eight
-		Random randomnumber = new Random();
-		// randomPosotionA is 0..7, so the three avatars come from indexes 0..7, 8..15 and 16..23
+		Random random = new Random();
+		// randomPosition is 0..7, so the three avatars come from indexes 0..7, 8..15 and 16..23
 		// and never repeat. For example, 3 gives 3, 11 and 19. Index 23 is still inside the
 		// 26-entry array.
-		int minRandam = 8, addValue = 8;
-		int randomPosotionA = randomnumber.nextInt(minRandam);
+		int minRandom = 8, addValue = 8;
+		int randomPosition = random.nextInt(minRandom);
 		// The picks are kept in gameConfig so other code can reuse the same avatar indexes.
-		gameConfig.leftAvatarIndex = randomPosotionA;
-		gameConfig.topAvatarIndex = randomPosotionA + addValue;
-		gameConfig.rightAvatarIndex = randomPosotionA + (addValue * 2);
+		gameConfig.leftAvatarIndex = randomPosition;
+		gameConfig.topAvatarIndex = randomPosition + addValue;
+		gameConfig.rightAvatarIndex = randomPosition + (addValue * 2);
 
-		leftRobotAvatar.setImageResource(AVATAR_RES_IDS[randomPosotionA]);
+		leftRobotAvatar.setImageResource(AVATAR_RES_IDS[randomPosition]);
 		topRobotAvatar.setImageResource(AVATAR_RES_IDS[gameConfig.topAvatarIndex]);
 		rightRobotAvatar.setImageResource(AVATAR_RES_IDS[gameConfig.rightAvatarIndex]);
 	}
@@ -477,14 +474,14 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		primeValuesA.clear();
 		primeValuesB.clear();
 		primeValuesC.clear();
-		playerHandCards.clear();
-		opponentHandCards.clear();
-		seatCardsC.clear();
-		playerCapturedCards.clear();
-		opponentCapturedCards.clear();
-		robotPrimeCards.clear();
-		primeCardsB.clear();
-		primeCardsC.clear();
+		playerCoinCards.clear();
+		playerSuitLCards.clear();
+		playerSuitKCards.clear();
+		playerSuitFCards.clear();
+		robotCoinCards.clear();
+		robotSuitLCards.clear();
+		robotSuitKCards.clear();
+		robotSuitFCards.clear();
 		deckCards.clear();
 		pileCardsC.clear();
 		pileCardsD.clear();
@@ -993,8 +990,6 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	ImageView[] handCardViewsB;
 	ImageView[] handCardViewsC;
 	ImageView[] handCardViewsD;
-	ArrayList<Card> playedCards;
-	ArrayList<Card> leftoverCards;
 	ArrayList<Card> handCards;
 	ArrayList<Card> leftHand;
 	ArrayList<Card> tableCardsList;
@@ -1350,52 +1345,52 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 				this.distributeCardsToSeatPair(combinedCardsD, this.thirdPlayerIndex);
 
 				// Prime counts only when every suit was collected
-				int suitsPresent = this.opponentCapturedCards.size() > 0 && this.playedCards.size() > 0
-						&& this.robotPrimeCards.size() > 0 && this.leftoverCards.size() > 0 ? 4 : 0;
+				int suitsPresent = this.robotCoinCards.size() > 0 && this.robotSuitKCards.size() > 0
+						&& this.robotSuitLCards.size() > 0 && this.robotSuitFCards.size() > 0 ? 4 : 0;
 				if (suitsPresent >= 4) {
 					// Only the first card of each list is used. reorderSeatCards runs later in
 					// this branch, so these reads see the lists in their order before that call.
-					int cd = this.opponentCapturedCards.get(0).getNumber();
-					int st = this.robotPrimeCards.get(0).getNumber();
-					int cu = this.leftoverCards.get(0).getNumber();
-					int ju = this.playedCards.get(0).getNumber();
+					int cd = this.robotCoinCards.get(0).getNumber();
+					int st = this.robotSuitLCards.get(0).getNumber();
+					int cu = this.robotSuitFCards.get(0).getNumber();
+					int ju = this.robotSuitKCards.get(0).getNumber();
 					// The prime total is the sum of primieraPoints over one card per suit.
 					robotPrimePoints = primieraPoints(cd) + 0 + primieraPoints(st)
 							+ primieraPoints(cu) + primieraPoints(ju);
 				}
 
 				// The count of coin cards is the size of the robot's coin list.
-				robotCoinCount = this.opponentCapturedCards.size();
+				robotCoinCount = this.robotCoinCards.size();
 
 				// Lookup by name, so the Card equality must match the instance that
 				// findOrCreateCard returns.
-				if (this.opponentCapturedCards.contains(findOrCreateCard("c_7"))) {
+				if (this.robotCoinCards.contains(findOrCreateCard("c_7"))) {
 					this.opponentSettebelloCount++;
 				}
 
 				// The c_10 card adds one point to opponentReBelloCount. The score log labels this value
 				// Rebellow.
-				if (this.opponentCapturedCards.contains(findOrCreateCard("c_10"))) {
+				if (this.robotCoinCards.contains(findOrCreateCard("c_10"))) {
 					this.opponentReBelloCount++;
 				}
 
 				// A napola needs at least three coins, so with fewer than three this check is
 				// skipped and both values stay at 0.
-				if (this.opponentCapturedCards.size() >= 3) {
+				if (this.robotCoinCards.size() >= 3) {
 					if (this.twoPlayerMode) {
 						// The list is reordered through the seat before the run is measured. The
 						// loop below expects the card at index i to have number i+1.
-						this.reorderSeatCards(this.opponentCapturedCards, this.secondPlayerIndex);
+						this.reorderSeatCards(this.robotCoinCards, this.secondPlayerIndex);
 					} else {
-						this.reorderSeatCards(this.opponentCapturedCards, this.thirdPlayerIndex);
+						this.reorderSeatCards(this.robotCoinCards, this.thirdPlayerIndex);
 					}
 
 					// Length of the unbroken run of coin cards starting from the ace
 					int verifY = 0;
 					// The pre-increment in the condition both advances the index and gives the
 					// expected number. For example, with numbers 1,2,3,5 the run is 3.
-					while (verifY < this.opponentCapturedCards.size()
-							&& this.opponentCapturedCards.get(verifY).getNumber() == ++verifY) {
+					while (verifY < this.robotCoinCards.size()
+							&& this.robotCoinCards.get(verifY).getNumber() == ++verifY) {
 						robotCapotto = verifY;
 					}
 					// A run of three or more counts as napola with a value equal to its length.
@@ -1422,35 +1417,35 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 				this.distributeCardsToSeatPair(userCollectedCards, this.bottomSeat);
 
 				// Prime counts only when every suit was collected
-				int suitsPresent = this.playerHandCards.size() > 0 && this.seatCardsC.size() > 0
-						&& this.opponentHandCards.size() > 0 && this.playerCapturedCards.size() > 0 ? 4 : 0;
+				int suitsPresent = this.playerCoinCards.size() > 0 && this.playerSuitKCards.size() > 0
+						&& this.playerSuitLCards.size() > 0 && this.playerSuitFCards.size() > 0 ? 4 : 0;
 				if (suitsPresent >= 4) {
-					int cd = this.playerHandCards.get(0).getNumber();
-					int st = this.opponentHandCards.get(0).getNumber();
-					int cu = this.playerCapturedCards.get(0).getNumber();
-					int ju = this.seatCardsC.get(0).getNumber();
+					int cd = this.playerCoinCards.get(0).getNumber();
+					int st = this.playerSuitLCards.get(0).getNumber();
+					int cu = this.playerSuitFCards.get(0).getNumber();
+					int ju = this.playerSuitKCards.get(0).getNumber();
 					playerPrimePoints = primieraPoints(cd) + 0 + primieraPoints(st)
 							+ primieraPoints(cu) + primieraPoints(ju);
 				}
 
-				// The count of coin cards is the size of playerHandCards, which is the player's
+				// The count of coin cards is the size of playerCoinCards, which is the player's
 				// coin list in this calculation.
-				userCoinCount = this.playerHandCards.size();
+				userCoinCount = this.playerCoinCards.size();
 
-				if (this.playerHandCards.contains(findOrCreateCard("c_7"))) {
+				if (this.playerCoinCards.contains(findOrCreateCard("c_7"))) {
 					this.playerSettebelloCount++;
 				}
-				if (this.playerHandCards.contains(findOrCreateCard("c_10"))) {
+				if (this.playerCoinCards.contains(findOrCreateCard("c_10"))) {
 					this.playerReBelloCount++;
 				}
 
-				if (this.playerHandCards.size() >= 3) {
-					this.reorderSeatCards(this.playerHandCards, this.bottomSeat);
+				if (this.playerCoinCards.size() >= 3) {
+					this.reorderSeatCards(this.playerCoinCards, this.bottomSeat);
 
 					// Length of the unbroken run of coin cards starting from the ace
 					int verifY = 0;
-					while (verifY < this.playerHandCards.size()
-							&& this.playerHandCards.get(verifY).getNumber() == ++verifY) {
+					while (verifY < this.playerCoinCards.size()
+							&& this.playerCoinCards.get(verifY).getNumber() == ++verifY) {
 						userCapotto = verifY;
 					}
 					if (userCapotto > 2) {
@@ -7467,23 +7462,23 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 				combinedCardsD.clear();
 				if (Cstack.size() > 0) {
 					combinedCardsD.addAll(Cstack);
-					opponentCapturedCards.clear();
-					opponentCapturedCards.addAll(Cstack);
+					robotCoinCards.clear();
+					robotCoinCards.addAll(Cstack);
 				}
 				if (Longstack.size() > 0) {
 					combinedCardsD.addAll(Longstack);
-					robotPrimeCards.clear();
-					robotPrimeCards.addAll(Longstack);
+					robotSuitLCards.clear();
+					robotSuitLCards.addAll(Longstack);
 				}
 				if (Fstack.size() > 0) {
 					combinedCardsD.addAll(Fstack);
-					leftoverCards.clear();
-					leftoverCards.addAll(Fstack);
+					robotSuitFCards.clear();
+					robotSuitFCards.addAll(Fstack);
 				}
 				if (Kstack.size() > 0) {
 					combinedCardsD.addAll(Kstack);
-					playedCards.clear();
-					playedCards.addAll(Kstack);
+					robotSuitKCards.clear();
+					robotSuitKCards.addAll(Kstack);
 				}
 				Cstack.clear();
 				Longstack.clear();
@@ -7493,23 +7488,23 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 				userCollectedCards.clear();
 				if (Cstack.size() > 0) {
 					userCollectedCards.addAll(Cstack);
-					playerHandCards.clear();
-					playerHandCards.addAll(Cstack);
+					playerCoinCards.clear();
+					playerCoinCards.addAll(Cstack);
 				}
 				if (Longstack.size() > 0) {
 					userCollectedCards.addAll(Longstack);
-					opponentHandCards.clear();
-					opponentHandCards.addAll(Longstack);
+					playerSuitLCards.clear();
+					playerSuitLCards.addAll(Longstack);
 				}
 				if (Fstack.size() > 0) {
 					userCollectedCards.addAll(Fstack);
-					playerCapturedCards.clear();
-					playerCapturedCards.addAll(Fstack);
+					playerSuitFCards.clear();
+					playerSuitFCards.addAll(Fstack);
 				}
 				if (Kstack.size() > 0) {
 					userCollectedCards.addAll(Kstack);
-					seatCardsC.clear();
-					seatCardsC.addAll(Kstack);
+					playerSuitKCards.clear();
+					playerSuitKCards.addAll(Kstack);
 				}
 				Cstack.clear();
 				Longstack.clear();
@@ -7530,44 +7525,44 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 			if (SeatIndex == thirdPlayerIndex) {
 				temp = new ArrayList<Card>();
-				temp.addAll(opponentCapturedCards);
+				temp.addAll(robotCoinCards);
 
-				opponentCapturedCards.clear();
+				robotCoinCards.clear();
 				// Reorders by primeValuesC. Cards whose value is not in that list are lost, and
 				// duplicate values in the list duplicate cards.
 				for (int i = 0; i < primeValuesC.size(); i++) {
 					if (temp.size() > 0) {
 						for (int j = 0; j < temp.size(); j++) {
 							if (primeValuesC.get(i) == temp.get(j).getValue()) {
-								opponentCapturedCards.add(temp.get(j));
+								robotCoinCards.add(temp.get(j));
 							}
 						}
 					}
 				}
 			} else if (SeatIndex == bottomSeat) {
 				temp = new ArrayList<Card>();
-				temp.addAll(playerHandCards);
+				temp.addAll(playerCoinCards);
 
-				playerHandCards.clear();
+				playerCoinCards.clear();
 				for (int i = 0; i < primeValuesC.size(); i++) {
 					if (temp.size() > 0) {
 						for (int j = 0; j < temp.size(); j++) {
 							if (primeValuesC.get(i) == temp.get(j).getValue()) {
-								playerHandCards.add(temp.get(j));
+								playerCoinCards.add(temp.get(j));
 							}
 						}
 					}
 				}
 			} else if (SeatIndex == secondPlayerIndex) {
 				temp = new ArrayList<Card>();
-				temp.addAll(opponentCapturedCards);
-				opponentCapturedCards.clear();
+				temp.addAll(robotCoinCards);
+				robotCoinCards.clear();
 				for (int i = 0; i < primeValuesC.size(); i++) {
 					if (temp.size() > 0) {
 						for (int j = 0; j < temp.size(); j++) {
 							if (primeValuesC.get(i) == temp.get(j).getValue()) {
 								DebugLog.logVersion("temp.get(i) == >> " + temp.get(j));
-								opponentCapturedCards.add(temp.get(j));
+								robotCoinCards.add(temp.get(j));
 							}
 						}
 
@@ -9093,7 +9088,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             table_dailoge = null;
         }
         this.table_dailoge = new Dialog(this, R.style.Theme_Transparent);
-        this.table_dailoge.requestWindowFeature(1);
+        this.table_dailoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.table_dailoge.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         this.table_dailoge.setContentView(R.layout.tableinfo);
         // setScaledSize fills scaledWidth and scaledHeight, which are read right after. Each size
@@ -9178,13 +9173,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         if (PreferenceManager.isVibrate()) {
             this.vibrate(300);
         }
-        // Pivot type 1 with 0.5 scales about the view's own centre. A repeat count of -1 loops
-        // forever and mode 2 reverses each pass, so the icon pulses between 100% and 130% until it
-        // is cleared.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, 1, 0.5f, 1, 0.5f);
+        // A pivot of 0.5 relative to itself scales about the view's own centre. The infinite
+        // repeat reverses each pass, so the icon pulses between 100% and 130% until it is cleared.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(800);
-        scaleAnimation.setRepeatCount(-1);
-        scaleAnimation.setRepeatMode(2);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
         // The flag pulses and the other three markers are stopped, so only one turn indicator is
         // ever animating.
         this.flagIcon.startAnimation((Animation) scaleAnimation);
@@ -9212,10 +9206,10 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      * rank that matches no seat changes nothing, and any pulse already running stays.
      */
     public void highlightPlayer(int rank) {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(800);
-        scaleAnimation.setRepeatCount(-1);
-        scaleAnimation.setRepeatMode(2);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
 
         if (rank == firstPlayerIndex) {
             this.crownIcon.startAnimation((Animation) scaleAnimation);
@@ -9391,7 +9385,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
             magic_dailoge = null;
         }
         this.magic_dailoge = new Dialog(this, R.style.AppTheme);
-        this.magic_dailoge.requestWindowFeature(1);
+        this.magic_dailoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.magic_dailoge.setContentView(R.layout.magic_collet_dialoge);
         this.magic_dailoge.setCancelable(true);
         this.magic_dailoge.getWindow().getAttributes().windowAnimations = R.style.MagicBoxShow;

@@ -25,14 +25,14 @@ public class Questscreen extends BaseActivity {
 		boolean[] claimEnable = new boolean[count], frameDisable = new boolean[count];
 		for (int id = 0; id < count; id++) {
 			taskIds[id] = id;
-			chips[id] = counter.getChips(id);
+			chips[id] = counter.getReward(id);
 			names[id] = counter.getTaskName(id);
 			sortNames[id] = counter.getTaskNameSort(id);
 			completed[id] = counter.getTaskCompleted(id);
-			complete[id] = counter.getComplete(id);
-			outOf[id] = counter.getOutOfComplete(id);
+			complete[id] = counter.getProgress(id);
+			outOf[id] = counter.getTarget(id);
 			claimEnable[id] = counter.isClaimEnabled(id);
-			frameDisable[id] = counter.isFrameDisabled(id);
+			frameDisable[id] = counter.isAllClaimed(id);
 		}
 		ListView list = new ListView(this);
 		list.setAdapter(new QuestAdapter(chips, names, sortNames, taskIds, complete, outOf,

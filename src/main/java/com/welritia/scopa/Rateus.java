@@ -38,7 +38,7 @@ public class Rateus extends BaseActivity implements View.OnClickListener {
 			lnrOneStar;
 	Button btnSubmit, btnFeedback;
 	int screenWidth, screenHeight;
-	GameMusic tracker;
+	GameMusic clickSound;
 	// true when four or five stars are selected
 	private boolean positiveRating = false;
 	/**
@@ -54,7 +54,7 @@ public class Rateus extends BaseActivity implements View.OnClickListener {
 
 		// The click sound in onClick comes from this instance, so it must be set before any
 		// listener can fire.
-		tracker = GameMusic.getInstance(this);
+		clickSound = GameMusic.getInstance(this);
 
 		screenHeight = GameConfig.screenHeight;
 		screenWidth = GameConfig.screenWidth;
@@ -183,7 +183,7 @@ public class Rateus extends BaseActivity implements View.OnClickListener {
 		btn.rightMargin = scaler.scaleWidth(5);
 
 		int lnrWidth = scaler.scaleWidth(1005);
-		int lnrHeight = scaleWidth(388);
+		int lnrHeight = scaleByHeight(388);
 		// Only the width and top margin of the middle block are applied here. lnrHeight is
 		// computed but never assigned.
 		FrameLayout.LayoutParams lnr = (FrameLayout.LayoutParams) findViewById(
@@ -250,25 +250,25 @@ public class Rateus extends BaseActivity implements View.OnClickListener {
 		frmPosition.height = startBgHeight;
 		frmPosition.width = startBgFiveWidth;
 
-		int startBgFourWidth = scaleHeight(350);
+		int startBgFourWidth = scaleByWidth(350);
 		frmPosition = (LinearLayout.LayoutParams) findViewById(
 				R.id.lnr_four_start_bg).getLayoutParams();
 		frmPosition.height = startBgHeight;
 		frmPosition.width = startBgFourWidth;
 
-		int startBgThreeWidth = scaleHeight(260);
+		int startBgThreeWidth = scaleByWidth(260);
 		frmPosition = (LinearLayout.LayoutParams) findViewById(
 				R.id.lnr_three_start_bg).getLayoutParams();
 		frmPosition.height = startBgHeight;
 		frmPosition.width = startBgThreeWidth;
 
-		int startBgtwoWidth = scaleHeight(180);
+		int startBgtwoWidth = scaleByWidth(180);
 		frmPosition = (LinearLayout.LayoutParams) findViewById(
 				R.id.lnr_two_start_bg).getLayoutParams();
 		frmPosition.height = startBgHeight;
 		frmPosition.width = startBgtwoWidth;
 
-		int startBgOneWidth = scaleHeight(90);
+		int startBgOneWidth = scaleByWidth(90);
 		frmPosition = (LinearLayout.LayoutParams) findViewById(
 				R.id.lnr_one_start_bg).getLayoutParams();
 		frmPosition.height = startBgHeight;
@@ -558,19 +558,19 @@ public class Rateus extends BaseActivity implements View.OnClickListener {
 		super.onDestroy();
 	}
 
-	private int scaleWidth(int width) {
-		return (screenHeight * width) / 720;
+	private int scaleByHeight(int size) {
+		return (screenHeight * size) / 720;
 	}
 
-	private int scaleHeight(int height) {
-		return (screenWidth * height) / 1280;
+	private int scaleByWidth(int size) {
+		return (screenWidth * size) / 1280;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// The click sound plays on every click, including a Submit press that does nothing because
 		// no row was chosen yet.
-		tracker.playButtonClick();
+		clickSound.playButtonClick();
 
 		// Clicks are matched by view identity against the stored fields, so a view given this
 		// listener without a matching branch is ignored after the sound.

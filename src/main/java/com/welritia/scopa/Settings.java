@@ -29,8 +29,8 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 	CheckBox chk_sound, chk_vibrate, chk_notification;
 	TextView txt_sound, txt_vibrate, txt_notification, txt_howtoplay,
 			txt_feedback;
-	FrameLayout frm_print_setting, frmfeedback;
-	ImageView iv_Setting, ivfeedback;
+	FrameLayout howToPlayFrame, frmfeedback;
+	ImageView howToPlayIcon, ivfeedback;
 	GameMusic appSound;
 	GameConfig config = GameConfig.getInstance();
 
@@ -41,10 +41,10 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 
 		FontHelper.loadFont(this);
 		appSound = GameMusic.getInstance(this);
-		FindViewById();
-		LayoutParams();
+		findViews();
+		scaleLayouts();
 		initTypeface();
-		registerClickLi();
+		registerClickListeners();
 
 		// The saved state is applied before each listener is attached, so loading it plays no
 		// click sound and writes nothing back.
@@ -83,7 +83,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Find Ids of all views
 	 */
-	private void FindViewById() {
+	private void findViews() {
 		top_lay = (LinearLayout) findViewById(R.id.lltop);
 		frmtop = (FrameLayout) findViewById(R.id.frmtop);
 		iv_heading = (ImageView) findViewById(R.id.ivheading_setting);
@@ -96,10 +96,10 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 		txt_notification = (TextView) findViewById(R.id.txtnotification);
 		txt_howtoplay = (TextView) findViewById(R.id.txthowtoplay);
 		txt_feedback = (TextView) findViewById(R.id.txtfeedback);
-		frm_print_setting = (FrameLayout) findViewById(R.id.frmhowtoplaysetting);
+		howToPlayFrame = (FrameLayout) findViewById(R.id.frmhowtoplaysetting);
 		frmfeedback = (FrameLayout) findViewById(R.id.frmfeedback);
 		center_setting = (LinearLayout) findViewById(R.id.llcentersetting);
-		iv_Setting = (ImageView) findViewById(R.id.iv_setting);
+		howToPlayIcon = (ImageView) findViewById(R.id.iv_setting);
 		ivfeedback = (ImageView) findViewById(R.id.ivfeedback);
 
 	}
@@ -107,7 +107,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Layout params for Different widgets
 	 */
-	private void LayoutParams() {
+	private void scaleLayouts() {
 		// Sizes are scaled from reference pixel values through the shared GameConfig so the layout
 		// keeps its proportions on any screen size.
 		LinearLayout.LayoutParams lp_top_lay = (LinearLayout.LayoutParams) top_lay
@@ -155,17 +155,17 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 		lp_chk_notificationsetting.width = config.scaledWidth;
 
 		config.setScaledSize(105, 95);
-		LinearLayout.LayoutParams lp_frm_print_setting = (LinearLayout.LayoutParams) frm_print_setting
+		LinearLayout.LayoutParams howToPlayFrameParams = (LinearLayout.LayoutParams) howToPlayFrame
 				.getLayoutParams();
-		lp_frm_print_setting.height = config.scaledHeight;
-		lp_frm_print_setting.width = config.scaledWidth;
+		howToPlayFrameParams.height = config.scaledHeight;
+		howToPlayFrameParams.width = config.scaledWidth;
 
 		// The icon inside the how-to-play frame is 58 by 85, smaller than its 105 by 95 frame.
 		config.setScaledSize(58, 85);
-		FrameLayout.LayoutParams lp_Setting = (FrameLayout.LayoutParams) iv_Setting
+		FrameLayout.LayoutParams howToPlayIconParams = (FrameLayout.LayoutParams) howToPlayIcon
 				.getLayoutParams();
-		lp_Setting.height = config.scaledHeight;
-		lp_Setting.width = config.scaledWidth;
+		howToPlayIconParams.height = config.scaledHeight;
+		howToPlayIconParams.width = config.scaledWidth;
 
 		config.setScaledSize(105, 95);
 		LinearLayout.LayoutParams lp_frmfeedback = (LinearLayout.LayoutParams) frmfeedback
@@ -210,14 +210,14 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 	}
 
 	/** Register clickListeners for all clickable widgets */
-	private void registerClickLi() {
+	private void registerClickListeners() {
 		// Settings.this and this are the same object here; every clickable view goes to the single
 		// onClick below.
 		ivclose_setting.setOnClickListener(Settings.this);
 		frmfeedback.setOnClickListener(Settings.this);
 		ivfeedback.setOnClickListener(Settings.this);
-		iv_Setting.setOnClickListener(this);
-		frm_print_setting.setOnClickListener(Settings.this);
+		howToPlayIcon.setOnClickListener(this);
+		howToPlayFrame.setOnClickListener(Settings.this);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 				ex.printStackTrace();
 			}
 		}
-		else if (v == frm_print_setting || v == iv_Setting) {
+		else if (v == howToPlayFrame || v == howToPlayIcon) {
 			// Settings finishes after opening how-to-play, so Back from there does not return
 			// here.
 			startActivity(new Intent(Settings.this, howtoplay.class));

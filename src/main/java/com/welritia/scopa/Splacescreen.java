@@ -52,7 +52,7 @@ public class Splacescreen extends BaseActivity {
 
 			LogHelper.print("????????Login 0");
 
-			loadMoreGames("https://games.example:3501/offlinegame?det=android&game_name=scopa");
+			requestVersionData("https://games.example:3501/offlinegame?det=android&game_name=scopa");
 
 		}
         else {
@@ -135,13 +135,13 @@ public class Splacescreen extends BaseActivity {
 		}
 	}
 
-	public void loadMoreGames(String splash) {
+	public void requestVersionData(String url) {
 
 		if (com.a.a_2.a((Object) "moregame")) {
 			return;
 		}
 
-		com.a.a_2.a(splash)
+		com.a.a_2.a(url)
 				.a()
 				.a("moregame")
 				.a(e_2.MEDIUM)

@@ -40,7 +40,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 
 	GameConfig gameData = GameConfig.getInstance();
 	
-	GameMusic actionTracker;
+	GameMusic clickSound;
 	
 	LinearLayout userChipsLayout,robotChipsLayout;
 	FrameLayout firstUserChipsFrame, secondUserChipsFrame, firstRobotChipsFrame, secondRobotChipsFrame;
@@ -84,7 +84,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 		setContentView(R.layout.activity_winnerscreen);
 	
 		FontHelper.loadFont(this);
-		actionTracker = GameMusic.getInstance(this);
+		clickSound = GameMusic.getInstance(this);
 		
 		bindViews();
 		layoutViews();
@@ -101,7 +101,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 	
 	/**
 	 * Called once per creation. It updates stored stats and chips only when credit is set, on the
-	 * first creation, so a recreated screen does not count the win twice. konWin == 0 means the
+	 * first creation, so a recreated screen does not count the win twice. winner == 0 means the
 	 * player's side won. PreferenceManager.getPlayerCount(gameData.gameMode) == 2 selects the one-on-one
 	 * layout, and any other value selects the four-seat layout.
 	 */
@@ -122,7 +122,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 		
 
 		// Read with getInt, so a missing "konwin" extra gives 0, which is treated as a player win.
-		int konWin = this.getIntent().getExtras().getInt("konwin");
+		int winner = this.getIntent().getExtras().getInt("konwin");
 		if (PreferenceManager.getPlayerCount(gameData.gameMode) == 2) {
 
 			// two players: hide the second slot on each side
@@ -144,7 +144,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 			// The player won. The stored counters for the current mode (gameData.gameMode) are
 			// adjusted, and the balance gains twice the boot value. With a boot of 1000, 2000
 			// chips are added.
-			if (konWin == 0) {
+			if (winner == 0) {
 
 				// Counted only when the screen is first shown, not when it is recreated.
 				if (credit) {
@@ -237,7 +237,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 			// In the four-seat layout the player's partner comes from topAvatarIndex, and the two
 			// opponents come from leftAvatarIndex and rightAvatarIndex. All three must be valid indexes into
 			// both arrays.
-			if (konWin == 0) { //Player Wins
+			if (winner == 0) { //Player Wins
 				// Counted only when the screen is first shown, not when it is recreated.
 				if (credit) {
 					PreferenceManager.setLostValue(PreferenceManager.getLostValue(gameData.gameMode) - 1, gameData.gameMode);
@@ -688,7 +688,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		actionTracker.playButtonClick();
+		clickSound.playButtonClick();
 		if (v == startNewGameButton) { // Start new Game
 			// Both values are cast to int before they are compared.
 			int bootValue = (int) PreferenceManager.getBootValue(gameData.gameMode);

@@ -374,7 +374,7 @@ public void onClick(View v)
 	{
 		if(PreferenceManager.isNetworkConnected())
 		{
-			checkRemoveAds();
+			restoreRemoveAds();
 		}
 		else
 		{
@@ -421,7 +421,7 @@ public void onClick(View v)
 	
 }
 
-private void checkRemoveAds() 
+private void restoreRemoveAds() 
 {
 
 	if(PreferenceManager.isRestored())

@@ -97,8 +97,7 @@ public class howtoplay extends BaseActivity {
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
 		pulse.setDuration(1400L);
-		// -1 is Animation.INFINITE.
-		pulse.setRepeatCount(-1);
+		pulse.setRepeatCount(Animation.INFINITE);
 		pulse.setRepeatMode(Animation.REVERSE);
 
 		// setAnimation only attaches the pulse; it runs when the arrow is drawn, which starts the

@@ -32,7 +32,7 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 	CircularImageView userProfileImage, leftUserProfileImage, robotProfileImage, rightUserProfileImage;
 	LinearLayout dataLayout, dummyLayout, leftUserProfilesLayout, rightUserProfilesLayout, leftSecondProfileLayout,
 			rightSecondProfileLayout, userDataLayout, centerNameLayout, robotDataLayout;
-	ImageView closeScoreImage, scoreTextImage, continueButton, userImage, themeImage, leftPlusImage, rightPlusImage;
+	ImageView closeScoreImage, scoreTextImage, continueButton, usImage, themImage, leftPlusImage, rightPlusImage;
 	TextView vsLabel, userPsView, userScopaView, userRebellowView, userSettabellowView, declarationView, totalCollectedCardView,
 			userCoinCardView, heightPrimeView, userNapolaView, userCapttopointView, totalPointView, robotPsView, robotScopaView,
 			robotRebellowView, robotSettelbellowView, robotDeclarationView, robotTotalCardView, robotCoinCardView,
@@ -173,8 +173,8 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 		topFrame = (FrameLayout) findViewById(R.id.frmtopframe);
 		dataLayout = (LinearLayout) findViewById(R.id.lldata);
 		dummyLayout = (LinearLayout) findViewById(R.id.lldumy);
-		userImage = (ImageView) findViewById(R.id.ivus);
-		themeImage = (ImageView) findViewById(R.id.ivthem);
+		usImage = (ImageView) findViewById(R.id.ivus);
+		themImage = (ImageView) findViewById(R.id.ivthem);
 		leftPlusImage = (ImageView) findViewById(R.id.leftplus);
 		rightPlusImage = (ImageView) findViewById(R.id.rightplus);
 		vsLabel = (TextView) findViewById(R.id.txtvs);
@@ -281,13 +281,13 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 		topFrameParams.topMargin = screenScaler.scaleToHeight(33);
 
 		screenScaler.setScaledSize(120, 57);
-		FrameLayout.LayoutParams userImageParams = (FrameLayout.LayoutParams) userImage.getLayoutParams();
+		FrameLayout.LayoutParams userImageParams = (FrameLayout.LayoutParams) usImage.getLayoutParams();
 		userImageParams.height = screenScaler.scaledHeight;
 		userImageParams.width = screenScaler.scaledWidth;
 		userImageParams.rightMargin = screenScaler.scaleToWidth(160);
 
 		screenScaler.setScaledSize(120, 57);
-		FrameLayout.LayoutParams themeImageParams = (FrameLayout.LayoutParams) themeImage.getLayoutParams();
+		FrameLayout.LayoutParams themeImageParams = (FrameLayout.LayoutParams) themImage.getLayoutParams();
 		themeImageParams.height = screenScaler.scaledHeight;
 		themeImageParams.width = screenScaler.scaledWidth;
 		themeImageParams.leftMargin = screenScaler.scaleToWidth(140);
