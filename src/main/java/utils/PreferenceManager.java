@@ -180,7 +180,8 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
 
     public static void setPlayerCount(int playerCount,int mode) {
         // The int is stored with putLong so getPlayerCount's getLong can read it; storing it with
-        // putInt under this key would make getPlayerCount throw ClassCastException. The default is 4.
+        // putInt under this key would make getPlayerCount throw ClassCastException. The default
+        // is 4.
         editor.putLong("Player_"+mode,playerCount).commit();
     }
 

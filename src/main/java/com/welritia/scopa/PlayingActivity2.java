@@ -1808,8 +1808,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                                boolean sameValue =findMatchingCombos(handCards.get(i),bottomHandViews[i],tableCards);
                                if (sameValue){
                                    // hasPendingMatch is set to true inside tryAceGroupCapture
-                                   // for any card whenever it is the player's turn in a
-                                   // non-four-player game. It is cleared here, and in the
+                                   // for any card whenever scopa d'assi is on outside
+                                   // Scopone. It is cleared here, and in the
                                    // single-match branch, once a capture path is taken.
                                    hasPendingMatch = false;
                                    countText2.setVisibility(View.VISIBLE);
@@ -1996,9 +1996,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Returns true only when an ace (value 1) is played by the player, outside four-player mode.
-     * In that case every current table card is made selectable and the whole table list is added
-     * to listcard as one capture group.
+     * Returns true only when an ace (value 1) is played by the player, with scopa d'assi on
+     * outside Scopone. In that case every current table card is made selectable and the whole
+     * table list is added to listcard as one capture group.
      */
     private boolean tryAceGroupCapture(Card playedCard, ImageView view, ArrayList<Card> table) {
 
@@ -2411,7 +2411,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
     /**
      * Animates one dealt card from the deck badge to the seat it belongs to. Card indexes fall in
-     * blocks per seat: 10 per seat in four-player mode (0–9, 10–19, 20–29, 30–39), and 3 per seat
+     * blocks per seat: 10 per seat in Scopone (0–9, 10–19, 20–29, 30–39), and 3 per seat
      * otherwise (0–2, 3–5, 6–8, 9–11). Any other index in normal mode goes to the bottom layout.
      */
     private void animateCardToSeat(int delay, int cardIndex) {
@@ -2511,7 +2511,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
             if (scoponeMode){
                 // Only the last index of each seat's block reveals that seat's whole hand. For
-                // example, 9 is the last card of seat 0 in four-player mode, and 2 is the last
+                // example, 9 is the last card of seat 0 in Scopone, and 2 is the last
                 // card of seat 0 otherwise. Only the bottom hand is enabled for taps.
                 if (cardIndex == 9) {
                     for (int i = 0; i < 10; i++) {
@@ -2681,7 +2681,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * cardIndex must be within allCardViews. In four-player mode that means up to 39, so the array
+     * cardIndex must be within allCardViews. In Scopone that means up to 39, so the array
      * needs at least 40 views.
      */
     private void startCardAnimation(int cardIndex, TranslateAnimation animate) {
@@ -2701,7 +2701,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     private boolean hasPendingMatch;
 
     /**
-     * Only acts outside four-player mode and on the player's turn. hasPendingMatch is set before
+     * Only acts outside Scopone and with scopa d'assi on. hasPendingMatch is set before
      * the hand is searched, so it stays true even when no ace is found.
      */
     private boolean playAceFromHand(ArrayList<Card> cardsInHand, int comingPosition) {
@@ -5717,8 +5717,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
     /**
      * Animates a card the player captured from the table to the player's pile, then applies the
-     * capture and hands the turn on. Both views must already be laid out, or getLocationOnScreen returns
-     * zeros.
+     * capture and hands the turn on. Both views must already be laid out, or getLocationOnScreen
+     * returns zeros.
      */
     private void animatePlayerCaptureToPile(final ImageView handCard_img, final ImageView tableCard_img) {
         controller.playCardMove();
@@ -8012,7 +8012,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         LinearLayout.LayoutParams betStat46 = (LinearLayout.LayoutParams)exitCenterLayout.getLayoutParams();
         betStat46.width = helper.scaleToWidth(228);
 
-        // The sound and music toggles and the button panel share this 105 by 95 size, so the three
+        // The sound and vibrate toggles and the button panel share this 105 by 95 size, so the three
         // line up in the row. Keep them equal.
         helper.setScaledSize(105,95);
         LinearLayout.LayoutParams betStat47 = (LinearLayout.LayoutParams)backgroundClickView.getLayoutParams();
@@ -8984,9 +8984,9 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                     stakePaid = true;
                     // This runs once per deal, when the first chip (index 0) starts moving. The
                     // boot value is taken from the stored chips, the played count for the current
-                    // mode goes up by one, and the same boot is subtracted from helper.chipsWonOrLost.
-                    // Tying this to any other index would charge the boot zero times or more than
-                    // once.
+                    // mode goes up by one, and the same boot is subtracted from
+                    // helper.chipsWonOrLost. Tying this to any other index would charge the boot
+                    // zero times or more than once.
                     PreferenceManager.setChips(PreferenceManager.getChips() - PreferenceManager.getBootValue(helper.gameMode));
                     PreferenceManager.setLostValue(PreferenceManager.getLostValue(helper.gameMode) + 1, helper.gameMode);
                     helper.chipsWonOrLost -= PreferenceManager.getBootValue(helper.gameMode);
@@ -9145,8 +9145,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
         FontHelper.setTextScaled(txtBoothValue, 30);
 
         btnOk.setTextSize(0, (float) this.scaleWidth(24));
-        // The Scopa and Scopone modes name themselves. Any other value leaves the mode text as the layout
-        // set it.
+        // The Scopa and Scopone modes name themselves. Any other value leaves the mode text as the
+        // layout set it.
         if (this.helper.gameMode == helper.SCOPA_MODE) {
             txtTableMode.setText(R.string.scopa);
         } else if (this.helper.gameMode == helper.SCOPA_ONE_MODE) {
@@ -9359,7 +9359,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
     }
 
     private void playDeclarationAnimation() {
-        // The declaration banner only plays while declarationEnabled is set; otherwise the call does nothing.
+        // The declaration banner only plays while declarationEnabled is set; otherwise the call does
+        // nothing.
         if (this.declarationEnabled) {
             if (this.bottomCardOne.getAnimation() != null) {
                 this.bottomCardOne.clearAnimation();

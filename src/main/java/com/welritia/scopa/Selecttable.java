@@ -502,9 +502,9 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			italianCardRadio.setChecked(true);
 		}
 		
-		// Besides saving the preference, this mirrors the checkbox into scaler.declarationEnabled, and the
-		// scopa and napola boxes below likewise mirror into scopaDiAssiEnabled and napolaEnabled. Other screens may
-		// read those shared fields.
+		// Besides saving the preference, this mirrors the checkbox into scaler.declarationEnabled,
+		// and the scopa and napola boxes below likewise mirror into scopaDiAssiEnabled and
+		// napolaEnabled. Other screens may read those shared fields.
 		declarationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override

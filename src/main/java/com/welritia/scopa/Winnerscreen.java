@@ -102,8 +102,8 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 	/**
 	 * Called once per creation. It updates stored stats and chips only when credit is set, on the
 	 * first creation, so a recreated screen does not count the win twice. winner == 0 means the
-	 * player's side won. PreferenceManager.getPlayerCount(gameData.gameMode) == 2 selects the one-on-one
-	 * layout, and any other value selects the four-seat layout.
+	 * player's side won. PreferenceManager.getPlayerCount(gameData.gameMode) == 2 selects the
+	 * one-on-one layout, and any other value selects the four-seat layout.
 	 */
 	private void bindResults(boolean credit) {
 		
