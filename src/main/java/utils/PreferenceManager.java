@@ -133,32 +133,32 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return preferences.getString("USER_PICTURE","");
     }
 
-    public static void setBootValue(long value,int p) {
-        // Per-slot keys: slot 2 is stored as "BootValue_2"; the read default is 500.
-        editor.putLong("BootValue_"+p,value).commit();
+    public static void setBootValue(long value,int mode) {
+        // Per-mode keys: mode 1 is stored as "BootValue_1"; the read default is 500.
+        editor.putLong("BootValue_"+mode,value).commit();
     }
 
-    public static long getBootValue(int i) {
+    public static long getBootValue(int mode) {
 
-        return preferences.getLong("BootValue_"+i,500);
+        return preferences.getLong("BootValue_"+mode,500);
     }
 
-    public static void setWinValue(long value,int p) {
-        editor.putLong("WinValue_"+p,value).commit();
+    public static void setWinValue(long value,int mode) {
+        editor.putLong("WinValue_"+mode,value).commit();
     }
 
-    public static long getWinValue(int i) {
+    public static long getWinValue(int mode) {
 
-        return preferences.getLong("WinValue_"+i,0);
+        return preferences.getLong("WinValue_"+mode,0);
     }
 
-    public static void setLostValue(long value,int p) {
-        editor.putLong("LostValue_"+p,value).commit();
+    public static void setLostValue(long value,int mode) {
+        editor.putLong("LostValue_"+mode,value).commit();
     }
 
-    public static long getLostValue(int i) {
+    public static long getLostValue(int mode) {
 
-        return preferences.getLong("LostValue_"+i,0);
+        return preferences.getLong("LostValue_"+mode,0);
     }
 
 
@@ -190,14 +190,14 @@ public class PreferenceManager extends android.support.multidex.MultiDexApplicat
         return preferences.getLong("Player_"+mode,4);
     }
 
-    public static void setCardType(String value,int p) {
-        editor.putString("CardType_"+p,value).commit();
+    public static void setCardType(String value,int mode) {
+        editor.putString("CardType_"+mode,value).commit();
     }
 
-    public static String getCardType(int i) {
+    public static String getCardType(int mode) {
 
-        // "n" is returned for a slot with no stored card type.
-        return preferences.getString("CardType_"+i,"n");
+        // "n" is returned for a mode with no stored card type.
+        return preferences.getString("CardType_"+mode,"n");
     }
 
     public static void setDeclaration(Boolean enabled) {

@@ -335,8 +335,8 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		// randomPosition is 0..7, so the three avatars come from indexes 0..7, 8..15 and 16..23
 		// and never repeat. For example, 3 gives 3, 11 and 19. Index 23 is still inside the
 		// 26-entry array.
-		int minRandom = 8, addValue = 8;
-		int randomPosition = random.nextInt(minRandom);
+		int randomBound = 8, addValue = 8;
+		int randomPosition = random.nextInt(randomBound);
 		// The picks are kept in gameConfig so other code can reuse the same avatar indexes.
 		gameConfig.leftAvatarIndex = randomPosition;
 		gameConfig.topAvatarIndex = randomPosition + addValue;
@@ -522,7 +522,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 		cardsLeftText.setText("" + cardsRemaining);
 		initCards();
 		if (delayHandler != null) {
-			// The reward and deal step runs one second later so the cleared board is visible
+			// The next deal runs one second later so the cleared board is visible
 			// before new cards appear.
 			delayHandler.postDelayed(() -> startNextDeal(), 1000L);
 		}
@@ -1008,7 +1008,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 	 * only appends to the hand and table lists, so they must already be empty when it is called.
 	 */
 	public void distributeCards() {
-		// The deal animation delay is taken from the configured point limit.
+		// delayMillis keeps a copy of the stake.
 		this.delayMillis = this.helper.stake;
 		LogHelper.print("bunchcard size =" + this.deckCards.size());
 		Log.e("stuckp", "carddistribute: 1111");
@@ -1743,14 +1743,12 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
 
 
    /**
-    * Despite its name, this holds the index of the table card the player tapped most recently; it
-    * is set in onClick and never summed as a score.
+    * The index of the table card the player tapped most recently; it is set in onClick.
     */
    int selectedTableIndex ; // index of the table card picked last
    /**
-    * Despite its name, this holds the index of the hand card played most recently. The table-card
-    * tap branch reads it to know which hand view to animate, so it must be set before any table
-    * card becomes tappable.
+    * The index of the hand card played most recently. The table-card tap branch reads it to know
+    * which hand view to animate, so it must be set before any table card becomes tappable.
     */
    int selectedHandIndex ; // index of the hand card picked last
    Handler handler1;
@@ -2556,7 +2554,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                         handViewsC[i].setVisibility(View.VISIBLE);
                     }
 
-                    // The score is updated after the deal only when no extra table cards follow.
+                    // The declaration is offered after the deal only when no extra table cards follow.
                     // In two-player mode this happens after the third block (index 8); otherwise
                     // after the fourth (index 11).
                     if (!hasExtraCards && twoPlayerMode) {
@@ -2640,7 +2638,7 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
                             handViewsC[i].setVisibility(View.VISIBLE);
                         }
                         // This nests the same condition written as one test in the background path.
-                        // Both update the score only in two-player mode with no extra
+                        // Both offer the declaration only in two-player mode with no extra
                         // cards.
                         if (!hasExtraCards) {
                             if (twoPlayerMode) {
@@ -9541,26 +9539,26 @@ public class PlayingActivity2 extends BaseActivity implements View.OnClickListen
      * Values 1 to 10 map to fixed counts; 8, 9 and 10 share 10. Any other input, including 0 and
      * negatives, gives 0.
      */
-    private int primieraPoints(int resId) {
-        int drawableId = 0;
-        if (resId == 7) {
-            drawableId = 21;
-        } else if (resId == 6) {
-            drawableId = 18;
-        } else if (resId == 1) {
-            drawableId = 16;
-        } else if (resId == 5) {
-            drawableId = 15;
-        } else if (resId == 4) {
-            drawableId = 14;
-        } else if (resId == 3) {
-            drawableId = 13;
-        } else if (resId == 2) {
-            drawableId = 12;
-        } else if (resId == 8 || resId == 9 || resId == 10) {
-            drawableId = 10;
+    private int primieraPoints(int number) {
+        int points = 0;
+        if (number == 7) {
+            points = 21;
+        } else if (number == 6) {
+            points = 18;
+        } else if (number == 1) {
+            points = 16;
+        } else if (number == 5) {
+            points = 15;
+        } else if (number == 4) {
+            points = 14;
+        } else if (number == 3) {
+            points = 13;
+        } else if (number == 2) {
+            points = 12;
+        } else if (number == 8 || number == 9 || number == 10) {
+            points = 10;
         }
-        return drawableId;
+        return points;
     }
 
     /**

@@ -78,7 +78,7 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 		
 		setupBootAmounts();
 		
-		// When counter is 1, the declaration and scopa options are hidden and unchecked.
+		// In Scopone, the declaration and scopa options are hidden and unchecked.
 		// Unchecking them also fires their listeners, which store false in preferences and in
 		// scaler.
 		if(scaler.gameMode == scaler.SCOPA_ONE_MODE)
@@ -494,7 +494,7 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 			}
 		});
 		
-		// Card type is stored as "n" or "i" under the current counter; any other stored value
+		// Card type is stored as "n" or "i" under the current mode; any other stored value
 		// leaves both radios unchecked.
 		if(PreferenceManager.getCardType(scaler.gameMode).equalsIgnoreCase("n")){
 			normalCardRadio.setChecked(true);
@@ -515,7 +515,7 @@ public class Selecttable extends BaseActivity implements View.OnClickListener
 				
 			}
 		});
-		// Declaration and scopa are stored without the counter argument, unlike players, card type
+		// Declaration and scopa are stored without the mode argument, unlike players, card type
 		// and napola.
 		declarationCheck.setChecked(PreferenceManager.isDeclaration());
 

@@ -153,7 +153,7 @@ public class Winnerscreen extends BaseActivity implements View.OnClickListener{
 
 					PreferenceManager.setChips(PreferenceManager.getChips() + (PreferenceManager.getBootValue(gameData.gameMode) * 2)); // collect the chips depending on play mode 
 
-					// Each quest counter belongs to one mode. Only counter values 0 and 1 feed a
+					// Each quest counter belongs to one mode. Only modes 0 and 1 feed a
 					// quest, and other modes update no quest counter.
 					DailyTaskCounter.checkDay();
 					if (gameData.gameMode == gameData.SCOPA_MODE) {

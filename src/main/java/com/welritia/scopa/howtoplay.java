@@ -249,7 +249,7 @@ public class howtoplay extends BaseActivity {
 		// these two numbers should change together.
 		if ((int) PreferenceManager.getChips() < 500) {
 
-			// The counter is reset on both paths, whether or not the game starts.
+			// The mode is reset to Scopa on both paths, whether or not the game starts.
 			screenScaler.gameMode = screenScaler.SCOPA_MODE;
 
 			showOutOfChipsDialog("Out Of Chips",

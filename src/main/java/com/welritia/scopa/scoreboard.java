@@ -281,16 +281,16 @@ public class scoreboard extends BaseActivity implements View.OnClickListener {
 		topFrameParams.topMargin = screenScaler.scaleToHeight(33);
 
 		screenScaler.setScaledSize(120, 57);
-		FrameLayout.LayoutParams userImageParams = (FrameLayout.LayoutParams) usImage.getLayoutParams();
-		userImageParams.height = screenScaler.scaledHeight;
-		userImageParams.width = screenScaler.scaledWidth;
-		userImageParams.rightMargin = screenScaler.scaleToWidth(160);
+		FrameLayout.LayoutParams usImageParams = (FrameLayout.LayoutParams) usImage.getLayoutParams();
+		usImageParams.height = screenScaler.scaledHeight;
+		usImageParams.width = screenScaler.scaledWidth;
+		usImageParams.rightMargin = screenScaler.scaleToWidth(160);
 
 		screenScaler.setScaledSize(120, 57);
-		FrameLayout.LayoutParams themeImageParams = (FrameLayout.LayoutParams) themImage.getLayoutParams();
-		themeImageParams.height = screenScaler.scaledHeight;
-		themeImageParams.width = screenScaler.scaledWidth;
-		themeImageParams.leftMargin = screenScaler.scaleToWidth(140);
+		FrameLayout.LayoutParams themImageParams = (FrameLayout.LayoutParams) themImage.getLayoutParams();
+		themImageParams.height = screenScaler.scaledHeight;
+		themImageParams.width = screenScaler.scaledWidth;
+		themImageParams.leftMargin = screenScaler.scaleToWidth(140);
 
 		// Only the margins of the vs label and the two profile columns are scaled here. Their
 		// sizes come from the layout or, for the columns, from scaleToWidth.
