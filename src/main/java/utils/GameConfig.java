@@ -38,13 +38,9 @@ public class GameConfig {
 	public boolean scopaDiAssiEnabled;
 	public boolean napolaEnabled;
 
-	/**
-	 * The stake of the table, the chips the session has won or lost, and a new chip balance on its
-	 * way to being stored.
-	 */
+	/** The stake of the table, and the chips the session has won or lost. */
 	public int stake;
 	public long chipsWonOrLost;
-	public long chipBalance;
 
 	/** Avatar indexes of the robots at the table. */
 	public int leftAvatarIndex;

@@ -206,10 +206,10 @@ public class QuestAdapter extends BaseAdapter {
             // The clicked row's holder, which the button carries, is the one refreshed below.
             holder = (ViewHolder) v.getTag();
             holder.claimButton.clearAnimation();
-            // The new balance is also kept in scaler.chipBalance before it is saved, e.g. a balance
-            // of 5000 with a 250-chip reward gives 5250.
-            scaler.chipBalance = PreferenceManager.getChips() + chipsArr[position];
-            PreferenceManager.setChips(scaler.chipBalance);
+            // The reward is added to the balance, e.g. a balance of 5000 with a 250-chip reward
+            // gives 5250.
+            long chipBalance = PreferenceManager.getChips() + chipsArr[position];
+            PreferenceManager.setChips(chipBalance);
             if (Dashboard.handler != null) {
                 Message msg = new Message();
                 msg.what = 1008;

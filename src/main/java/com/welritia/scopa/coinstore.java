@@ -626,7 +626,7 @@ private void setupFinished(BillingResult result){
   {
 
 
-	  config.chipBalance=PreferenceManager.getChips();
+	  long chipBalance=PreferenceManager.getChips();
 
 	skus = new String[5];
 
@@ -652,28 +652,28 @@ private void setupFinished(BillingResult result){
 	if(index==0)
 	{
 		  DebugLog.logVersion(">>>> DashBoard >>> index >>> 0 <<<<<<");
-		  config.chipBalance+=chipAmounts[index];
-		PreferenceManager.setChips(config.chipBalance);
+		  chipBalance+=chipAmounts[index];
+		PreferenceManager.setChips(chipBalance);
 		PreferenceManager.setAdsOn(false);
 	}
 	else if(index==1)
 	{
 		 DebugLog.logVersion(">>>> DashBoard >>> index >>> 1 <<<<<<");
-		config.chipBalance+=chipAmounts[index];
-		PreferenceManager.setChips(config.chipBalance);
+		chipBalance+=chipAmounts[index];
+		PreferenceManager.setChips(chipBalance);
 		PreferenceManager.setAdsOn(false);
 	}
 	else if(index==2)
 	{
 	   DebugLog.logVersion(">>>> DashBoard >>> index >>> 2 <<<<<<");
-		config.chipBalance+=chipAmounts[index];
-		PreferenceManager.setChips(config.chipBalance);
+		chipBalance+=chipAmounts[index];
+		PreferenceManager.setChips(chipBalance);
 	}
 	else if(index==3)
 	{
 	  DebugLog.logVersion(">>>> DashBoard >>> index >>> 3 <<<<<<");
-		config.chipBalance+=chipAmounts[index];
-		PreferenceManager.setChips(config.chipBalance);
+		chipBalance+=chipAmounts[index];
+		PreferenceManager.setChips(chipBalance);
 	}
 	else if(index==4)
 	{
